@@ -1,0 +1,23 @@
+package net.lorralia.colorfil.activity.Filter;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click on iv_more. A fast double tap reaches the activity's shareMore() only once.
+ */
+class FilterActivity_ViewBinding$10 extends DebouncingOnClickListener {
+   final FilterActivity_ViewBinding binding;
+   final FilterActivity activity;
+
+   FilterActivity_ViewBinding$10(FilterActivity_ViewBinding binding, FilterActivity activity) {
+      this.binding = binding;
+      this.activity = activity;
+   }
+
+   @Override
+   public void doClick(View view) {
+      this.activity.shareMore();
+   }
+}

@@ -1,0 +1,24 @@
+package net.lorralia.colorfil.activity.Filter;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click on ll_seekbar_cancel. A fast repeat tap reaches seekbarCancel() on the activity
+ * only once.
+ */
+class FilterActivity_ViewBinding$3 extends DebouncingOnClickListener {
+   final FilterActivity_ViewBinding binding;
+   final FilterActivity activity;
+
+   FilterActivity_ViewBinding$3(FilterActivity_ViewBinding binding, FilterActivity activity) {
+      this.binding = binding;
+      this.activity = activity;
+   }
+
+   @Override
+   public void doClick(View view) {
+      this.activity.seekbarCancel();
+   }
+}

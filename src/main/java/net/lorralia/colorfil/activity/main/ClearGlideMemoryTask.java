@@ -1,0 +1,26 @@
+package net.lorralia.colorfil.activity.main;
+
+import android.content.Context;
+
+import com.bumptech.glide.Glide;
+
+/**
+ * Posted by SaveToGalleryTask after an OutOfMemoryError.
+ */
+class ClearGlideMemoryTask
+  implements Runnable
+{
+  final SaveToGalleryTask task;
+  
+  ClearGlideMemoryTask(SaveToGalleryTask paramSaveToGalleryTask)
+  {
+    this.task = paramSaveToGalleryTask;
+  }
+  
+  @Override
+  public void run()
+  {
+    // Must run on the UI thread, which is where it is posted.
+    Glide.a((Context)this.task.activity).h();
+  }
+}

@@ -1,0 +1,31 @@
+package net.lorralia.colorfil.activity.main;
+
+import android.content.DialogInterface;
+
+import net.lorralia.colorfil.util.painting.file.PaintingFileManager;
+
+/**
+ * Confirm handler: deletes the selected painting's saved files by saveId.
+ */
+class DeletePaintingListener
+  implements DialogInterface.OnClickListener
+{
+  final MainActivity activity;
+  
+  DeletePaintingListener(MainActivity paramMainActivity)
+  {
+    this.activity = paramMainActivity;
+  }
+  
+  @Override
+  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    PaintingFileManager.getInstance().deletePainting(this.activity.selectedItem.saveId);
+    // The pager may not exist yet. The adapter is called only when it does.
+    if (this.activity.mPager != null) {
+      this.activity.mPager.getAdapter().c();
+    }
+    // Dismisses only after the delete has finished.
+    paramDialogInterface.dismiss();
+  }
+}

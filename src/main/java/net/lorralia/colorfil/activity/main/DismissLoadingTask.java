@@ -1,0 +1,24 @@
+package net.lorralia.colorfil.activity.main;
+
+/**
+ * Runs on the UI thread once the save has been handed off.
+ */
+class DismissLoadingTask
+  implements Runnable
+{
+  final SaveToGalleryTask task;
+  
+  DismissLoadingTask(SaveToGalleryTask paramSaveToGalleryTask)
+  {
+    this.task = paramSaveToGalleryTask;
+  }
+  
+  @Override
+  public void run()
+  {
+    // Checks for null and for showing, so this is harmless if the dialog never opened.
+    if ((this.task.activity.loadingDialog != null) && (this.task.activity.loadingDialog.isShowing())) {
+      this.task.activity.loadingDialog.dismiss();
+    }
+  }
+}

@@ -1,0 +1,26 @@
+package net.lorralia.colorfil.activity.main;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancels a pending painting open when the download dialog is closed.
+ */
+class DownloadDialogDismissListener
+  implements DialogInterface.OnDismissListener
+{
+  final ShowDownloadDialogTask task;
+  
+  DownloadDialogDismissListener(ShowDownloadDialogTask paramShowDownloadDialogTask)
+  {
+    this.task = paramShowDownloadDialogTask;
+  }
+  
+  @Override
+  public void onDismiss(DialogInterface paramDialogInterface)
+  {
+    // The open targets check menuPending and currentId, so a download that finishes later is
+    // ignored.
+    this.task.activity.menuPending = true;
+    this.task.activity.currentId = null;
+  }
+}

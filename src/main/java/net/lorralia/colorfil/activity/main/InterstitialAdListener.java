@@ -1,0 +1,23 @@
+package net.lorralia.colorfil.activity.main;
+
+import com.google.android.gms.ads.AdListener;
+
+/**
+ * Each time this callback fires, loadInterstitialAd is called again.
+ */
+class InterstitialAdListener
+  extends AdListener
+{
+  final MainActivity activity;
+  
+  InterstitialAdListener(MainActivity paramMainActivity)
+  {
+    this.activity = paramMainActivity;
+  }
+  
+  @Override
+  public void c()
+  {
+    this.activity.loadInterstitialAd();
+  }
+}

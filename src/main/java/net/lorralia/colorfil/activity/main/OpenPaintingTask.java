@@ -1,0 +1,21 @@
+package net.lorralia.colorfil.activity.main;
+
+/**
+ * Runs on the UI thread while the ad unlock is still valid.
+ */
+class OpenPaintingTask
+  implements Runnable
+{
+  final PurchaseCheckTask task;
+  
+  OpenPaintingTask(PurchaseCheckTask paramPurchaseCheckTask)
+  {
+    this.task = paramPurchaseCheckTask;
+  }
+  
+  @Override
+  public void run()
+  {
+    this.task.activity.openPainting(this.task.id, this.task.item);
+  }
+}

@@ -1,0 +1,22 @@
+package net.lorralia.colorfil.activity.main;
+
+import com.google.android.gms.ads.AdListener;
+
+import net.lorralia.colorfil.model.painting.PaintingItem;
+
+/**
+ * Sets the held item's isLoadAdView in a(); item must be assigned before that callback fires.
+ */
+class PageRecyclerViewAdapter$10 extends AdListener {
+    PaintingItem item;
+
+    @Override
+    public void a() {
+        super.a();
+        item.isLoadAdView = true;
+    }
+
+    @Override
+    public void onAdFailedToLoad(int i) {
+    }
+}

@@ -1,0 +1,29 @@
+package net.lorralia.colorfil.activity.main;
+
+import net.lorralia.colorfil.util.File.SaveGalleryManager;
+
+/**
+ * Reports a finished gallery save. Failures produce no feedback.
+ */
+class SaveToGalleryListener
+  implements SaveGalleryManager.OnSaveManagerListener
+{
+  final SaveToGalleryTask task;
+  
+  SaveToGalleryListener(SaveToGalleryTask paramSaveToGalleryTask)
+  {
+    this.task = paramSaveToGalleryTask;
+  }
+  
+  @Override
+  public void onSaved(String paramString)
+  {
+    // The toast is shown only while the activity is resumed.
+    if (this.task.activity.resumed) {
+      this.task.activity.runOnUiThread(new SaveToastTask(this, paramString));
+    }
+  }
+  
+  @Override
+  public void onSaveFailed() {}
+}

@@ -1,0 +1,21 @@
+package net.lorralia.colorfil.activity.main;
+
+/**
+ * Scrolls mTabLayout to x 0, y 0 with animation.
+ */
+class ScrollTabsToTopTask
+  implements Runnable
+{
+  final MainActivity activity;
+  
+  ScrollTabsToTopTask(MainActivity paramMainActivity)
+  {
+    this.activity = paramMainActivity;
+  }
+  
+  @Override
+  public void run()
+  {
+    this.activity.mTabLayout.smoothScrollTo(0, 0);
+  }
+}

@@ -1,0 +1,29 @@
+package net.lorralia.colorfil.activity.main;
+
+import io.realm.RealmResults;
+
+import net.lorralia.colorfil.model.painting.PaintingItem;
+import net.lorralia.colorfil.model.painting.PaintingItemForRealm;
+
+/**
+ * Opens the item menu for one Realm result. The results must not be empty.
+ */
+class ShowFirstResultTask
+  implements Runnable
+{
+  final MainActivity activity;
+  final RealmResults results;
+  
+  ShowFirstResultTask(MainActivity paramMainActivity, RealmResults paramRealmResults)
+  {
+    this.activity = paramMainActivity;
+    this.results = paramRealmResults;
+  }
+  
+  @Override
+  public void run()
+  {
+    // Only the result's id goes into the builder; the other stored fields are not passed.
+    this.activity.showItemMenu(new PaintingItem.Builder().build(((PaintingItemForRealm)this.results.a(0)).realmGet$id()));
+  }
+}

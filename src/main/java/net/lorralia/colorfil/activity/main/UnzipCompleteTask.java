@@ -1,0 +1,21 @@
+package net.lorralia.colorfil.activity.main;
+
+/**
+ * Opens the unzipped painting by the id stored in the listener.
+ */
+class UnzipCompleteTask
+  implements Runnable
+{
+  final UnzipFinishListener listener;
+  
+  UnzipCompleteTask(UnzipFinishListener paramUnzipFinishListener)
+  {
+    this.listener = paramUnzipFinishListener;
+  }
+  
+  @Override
+  public void run()
+  {
+    this.listener.activity.openUnzippedPainting(this.listener.id);
+  }
+}

@@ -1,0 +1,26 @@
+package net.lorralia.colorfil.activity.main;
+
+import net.lorralia.colorfil.model.painting.PaintingItem;
+
+/**
+ * Runs item.unzip on whatever thread executes this task; results arrive through the item's
+ * listener.
+ */
+class UnzipPaintingTask
+  implements Runnable
+{
+  final MainActivity activity;
+  final PaintingItem item;
+  
+  UnzipPaintingTask(MainActivity paramMainActivity, PaintingItem paramPaintingItem)
+  {
+    this.activity = paramMainActivity;
+    this.item = paramPaintingItem;
+  }
+  
+  @Override
+  public void run()
+  {
+    this.item.unzip();
+  }
+}

@@ -1,0 +1,25 @@
+package net.lorralia.colorfil.activity.painting;
+
+import net.lorralia.colorfil.App;
+import net.lorralia.colorfil.R;
+import net.lorralia.colorfil.util.WhiteToast;
+
+/**
+ * Shows the connected toast. It is posted to the UI thread from onConnected.
+ */
+class PaintingActivity$34$1
+  implements Runnable
+{
+  final PaintingActivity$34 owner;
+  
+  PaintingActivity$34$1(PaintingActivity$34 owner)
+  {
+    this.owner = owner;
+  }
+  
+  @Override
+  public void run()
+  {
+    new WhiteToast(App.getContext().getString(R.string.mozbii_connected), 1);
+  }
+}

@@ -1,0 +1,796 @@
+package net.lorralia.colorfil.util.resource;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import io.realm.Realm;
+import io.realm.RealmResults;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+import net.lorralia.colorfil.App;
+import net.lorralia.colorfil.Server.Item;
+import net.lorralia.colorfil.Server.ItemsRequest;
+import net.lorralia.colorfil.Server.ThumItem;
+import net.lorralia.colorfil.model.PopularItems;
+import net.lorralia.colorfil.model.painting.PaintingCategory;
+import net.lorralia.colorfil.model.painting.PaintingItem;
+import net.lorralia.colorfil.model.painting.PaintingItemForRealm;
+import net.lorralia.colorfil.util.AdsManager.LimitFreeManager;
+import net.lorralia.colorfil.util.File.FileManager;
+import net.lorralia.colorfil.util.Json.JsonUtil;
+import net.lorralia.colorfil.util.Network.NetworkUtil;
+import net.lorralia.colorfil.util.PropertyManager.AppProperty;
+import net.lorralia.colorfil.util.painting.file.PaintingFileManager;
+
+import okhttp3.Response;
+
+public class ResourcePackDownloadManager {
+
+    ArrayList <PaintingCategory> categories = null;
+    ArrayList <Integer> popularIds = null;
+    ArrayList <Item> items = null;
+    ArrayList <ThumItem> thumItems = null;
+    private boolean localTimeDisabled = false;
+    OnFinishListener listener;
+    Realm realm;
+    int thumbCount;
+    String resourceUrl;
+    long lastUpdateTime, serverTime;
+    private static ResourcePackDownloadManager instance;
+    private Gson gson = new Gson();
+
+    private ResourcePackDownloadManager() {
+
+    }
+
+    public void setOnFinishListener(OnFinishListener listener) {
+
+        this.listener = listener;
+    }
+
+    public static ResourcePackDownloadManager getInstance() {
+
+        if (instance == null) {
+            instance = new ResourcePackDownloadManager();
+
+        }
+        return instance;
+    }
+
+    public void setLocalTimeDisabled(boolean disabled) {
+        localTimeDisabled = disabled;
+    }
+
+    final Gson getGson() {
+        if (gson == null) {
+            gson = new Gson();
+
+        }
+        return gson;
+    }
+
+    public void startDownload() {
+        startFetchItems();
+    }
+
+    private void startFetchItems() {
+        Runnable fetchTask = new Runnable() {
+            @Override
+            public void run() {
+            }
+        };
+        try {
+            Thread fetchThread = new Thread(fetchTask);
+            fetchThread.start();
+        } catch (InternalError e) {
+            e.printStackTrace();
+            onFetchResult(false);
+        }
+    }
+
+    public void onFetchResult(boolean result) {
+        if (result) {
+            notifyFetchSuccess();
+        } else {
+            // A failed fetch still moves on to image download.
+            startImageDownload();
+        }
+    }
+
+    private void notifyFetchSuccess() {
+        Runnable notifyTask = new Runnable() {
+            @Override
+            public void run() {
+                if (realm == null) {
+                    realm = Realm.m();
+                }
+            }
+        };
+        try {
+            Thread notifyThread = new Thread(notifyTask);
+            notifyThread.start();
+        } catch (InternalError e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void startPaintingDownload(final int serverLastUpdate) {
+        Runnable paintingDownloadTask = new Runnable() {
+            @Override
+            public void run() {
+            }
+        };
+        try {
+            Thread downloadThread = new Thread(paintingDownloadTask);
+            downloadThread.start();
+        } catch (InternalError e) {
+            e.printStackTrace();
+            // If the painting thread cannot start, flow falls through to image download.
+            startImageDownload();
+        }
+    }
+
+    private void startThumbDownload() {
+        Runnable thumbDownloadTask = new Runnable() {
+            @Override
+            public void run() {
+            }
+        };
+        try {
+            Thread thumbThread = new Thread(thumbDownloadTask);
+            thumbThread.start();
+        } catch (InternalError e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void startUnzipThread(final String path) {
+        Runnable unzipTask = new Runnable() {
+            @Override
+            public void run() {
+            }
+        };
+        try {
+            Thread unzipThread = new Thread(unzipTask);
+            unzipThread.start();
+        } catch (InternalError e) {
+            e.printStackTrace();
+        }
+    }
+
+    final void unzip(String zipFilePath, String destDirectory, boolean notify, boolean deleteAfterwards) throws IOException {
+
+        FileInputStream fis = null;
+        ZipInputStream zis = null;
+        ZipEntry entry;
+        String name;
+        try {
+            fis = new FileInputStream(zipFilePath);
+            zis = new ZipInputStream(fis);
+            // The trailing separator makes the prefix test match whole path components. With
+            // destination /data/out, an entry resolving to /data/outside fails because that path
+            // does not start with /data/out/. An entry resolving to the destination directory
+            // itself is skipped too.
+            String destPath = new File(destDirectory).getCanonicalPath() + File.separator;
+            while ((entry = zis.getNextEntry()) != null) {
+
+                name = entry.getName();
+                // When notify is true, entry names are lowercased before they are resolved. The
+                // check below therefore applies to the lowercased name.
+                if (notify)
+                    name = name.toLowerCase();
+                File file = new File(destDirectory, name);
+                // 대상 폴더 밖을 가리키는 항목은 건너뛴다.
+                if (!file.getCanonicalPath().startsWith(destPath))
+                    continue;
+                if (entry.isDirectory()) {
+                    File dir = new File(file.getAbsolutePath());
+                    dir.mkdirs();
+                }
+                else {
+                    // Parent directories are created for every file entry, so extraction works
+                    // even when the archive has no directory entries or lists them after their
+                    // files.
+                    File parent = new File(file.getParent());
+                    parent.mkdirs();
+                    writeStreamToFile(zis, file);
+                    // onUnzipped fires once per extracted file entry. It does not fire for
+                    // directory entries or for entries skipped by the path check.
+                    if (listener != null)
+                        listener.onUnzipped();
+                }
+            }
+        } finally {
+            try {
+                if (zis != null) zis.close();
+                if (fis != null) fis.close();
+                // The archive is deleted whenever deleteAfterwards is set, even if extraction
+                // threw partway. Errors from closing or deleting are only printed, so an
+                // IOException from the loop still reaches the caller.
+                if (deleteAfterwards)
+                    FileManager.deleteFile(zipFilePath);
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Copies only the current zip entry: read returns -1 at the end of the entry, not the end of
+     * the archive, so the caller's loop can move to the next entry. The input stream is left open
+     * for that reason. An existing destination file is overwritten.
+     */
+    private File writeStreamToFile(ZipInputStream inputStream, File destination) throws IOException {
+
+        FileOutputStream fos = null;
+        try {
+            fos = new FileOutputStream(destination);
+
+            int len;
+            byte buf[] = new byte[2048];
+            while ((len = inputStream.read(buf)) != -1) {
+                fos.write(buf, 0, len);
+            }
+        } finally {
+            if (fos != null)
+                fos.close();
+        }
+
+        return destination;
+    }
+
+    public void startCategorySync() {
+        Runnable categorySyncTask = new Runnable() {
+            public void run() {
+            }
+        };
+        try {
+            Thread categorySyncThread = new Thread(categorySyncTask);
+            categorySyncThread.start();
+        } catch (InternalError e) {
+            e.printStackTrace();
+        }
+    }
+
+    final void startImageDownload() {
+
+        Runnable imageDownloadTask = new Runnable() {
+            @Override
+            public void run() {
+            }
+        };
+        try {
+            Thread imageThread = new Thread(imageDownloadTask);
+            imageThread.start();
+        } catch (InternalError e) {
+            e.printStackTrace();
+            startRetryDownload();
+        }
+    }
+
+    final void startRetryDownload() {
+
+        Runnable retryTask = new Runnable() {
+            @Override
+            public void run() {
+            }
+        };
+        new Thread(retryTask).start();
+    }
+
+    final void cleanupMissingFiles() {
+
+        PaintingFileManager pfm = PaintingFileManager.getInstance();
+        // First pass: paintings whose page file is gone lose their image-download flag and local
+        // times, so they can be fetched again.
+        RealmResults<PaintingItemForRealm> results = realm.a(PaintingItemForRealm.class).a("isImgDownloadComplete", true).a();
+        for (PaintingItemForRealm painting : results) {
+            File file = pfm.getPageFile(painting.realmGet$id());
+            if (!file.exists()) {
+                if (realm != null) {
+                    realm.b();
+                    painting.realmSet$isImgDownloadComplete(false);
+                    painting.realmSet$localDownloadTime(0);
+                    painting.realmSet$localUnZipTime(0);
+                    realm.c();
+                }
+            }
+        }
+
+        // 영역 파일이 모두 있는지 확인한다.
+        results = realm.a(PaintingItemForRealm.class).a("isUnzip", true).a();
+        for (PaintingItemForRealm painting : results) {
+            LinkedList<Integer> areaIndices = pfm.listAreaIndices(painting.realmGet$id());
+
+            boolean allAreaFilesExist = true;
+
+            // An empty area list counts as incomplete.
+            if (areaIndices.size() == 0) {
+                // 영역 목록이 비어 있는 경우
+                allAreaFilesExist = false;
+            } else {
+                // 1부터 마지막 번호까지 모든 영역 파일이 있는지 확인
+                for (int i = 1; i <= areaIndices.getLast(); i++) {
+                    File areaFile = pfm.getAreaFile(painting.realmGet$id(), i);
+                    if (!areaFile.exists()) {
+                        allAreaFilesExist = false;
+                        break;
+                    }
+                }
+            }
+            if (!allAreaFilesExist) {
+                // 압축 해제 상태 초기화
+                if (realm != null) {
+                    realm.b();
+                    painting.realmSet$isUnzip(false);
+                    painting.realmSet$localUnZipTime(0);
+                    realm.c();
+                }
+            }
+        }
+    }
+
+    private void saveCategories() {
+
+        if (categories != null && categories.size() > 0) {
+            for (PaintingCategory category : categories) {
+                category.save();
+            }
+            // Cleared after saving so a repeated call does not save the same categories twice.
+            categories = null;
+        }
+    }
+
+    private void saveItems() {
+
+        if (items != null && items.size() > 0) {
+            ArrayList <PaintingItem> itemList = new ArrayList <PaintingItem>();
+            // count tracks the id expected next, starting at 1. Every id skipped by the server
+            // list gets resetPaintingState. For example, ids 1, 2, 5 reset 3 and 4 before handling
+            // 5. Ids must therefore be strictly increasing and at least 1, or the inner loop never
+            // meets serverIndex.
+            int count = 0;
+            for (Item item : items) {
+                int serverIndex = item.id;
+                ++count;
+                while (serverIndex != count) {
+                    resetPaintingState(count);
+                    ++count;
+                }
+                long serverTime = item.updateTime;
+                // Gap filling runs before this check, so gaps are reset even when the surrounding
+                // items are not newer than lastUpdateTime.
+                if (lastUpdateTime >= serverTime) continue;
+                long localTime = 0;
+                // With localTimeDisabled the built item carries a local time of 0 instead of the
+                // current clock.
+                if (!localTimeDisabled) {
+                    localTime = System.currentTimeMillis();
+                }
+                itemList.add(new PaintingItem.Builder().buildForAPI(item, 0, localTime));
+            }
+
+            realm.b();
+            for (PaintingItem item : itemList) {
+                PaintingItemForRealm painting;
+                boolean update = false;
+                boolean skip = false;
+                RealmResults<PaintingItemForRealm> results = realm.a(PaintingItemForRealm.class).a("id", item.id).a();
+                // A record not stored yet is skipped when its state is below App.sampleSize. An
+                // existing record is rewritten only when the server version is strictly higher.
+                if (results.size() == 0) {
+                    skip = item.state < App.sampleSize;
+                    painting = realm.a(PaintingItemForRealm.class, item.id);
+                    update = true;
+                } else {
+                    painting = results.c();
+                    skip = item.version <= painting.realmGet$version();
+                }
+                if (!skip) {
+
+                    // Empty URLs keep the stored value rather than blanking it.
+                    if (item.imgUrl.length() != 0) {
+                        painting.realmSet$imgUrl(item.imgUrl);
+                    }
+                    if (item.paintingUrl.length() != 0) {
+                        painting.realmSet$paintingUrl(item.paintingUrl);
+                    }
+                    if (item.thumbUrl.length() != 0) {
+                        painting.realmSet$thumbUrl(item.thumbUrl);
+                    }
+                    painting.realmSet$version(item.version);
+                    painting.realmSet$state(item.state);
+                    painting.realmSet$category(item.category);
+                    painting.realmSet$isUnzip(item.isUnzip);
+                    painting.realmSet$isImgDownloadComplete(item.isImgDownloadComplete);
+                    painting.realmSet$isPaintingDownloadComplete(item.isPaintingDownloadComplete);
+                    painting.realmSet$localDownloadTime(item.localDownloadTime);
+                    painting.realmSet$localUnZipTime(item.localUnZipTime);
+                    painting.realmSet$check(item.check);
+                    painting.realmSet$adTime(item.adTime);
+                    // newTime is written only when the record is first created, so a version
+                    // update does not mark a painting as new again.
+                    if (update) {
+                        painting.realmSet$newTime(item.newTime);
+
+                    }
+                    // Only link is null-checked here. A null or empty link keeps whatever link is
+                    // stored.
+                    if (item.link != null && item.link.length() != 0) {
+
+                        painting.realmSet$link(item.link);
+                    }
+                    realm.b(painting);
+                }
+            }
+            realm.c();
+            items = null;
+        }
+        // Runs even when there are no items, so stale new flags are cleared on every call.
+        clearExpiredNewFlags();
+    }
+
+    // sandbox 빌드에서 링크가 없는 항목에 상점 링크를 채운다.
+    final void applySandboxUrls() {
+
+        if ("colorfil".equalsIgnoreCase("sandbox")) {
+            if (items != null && items.size() > 0) {
+                for (Item item : items) {
+                    if (item.link != null) {
+                        continue;
+                    }
+                    if (item.id == 1331) {
+                        item.link = "http://www.fashionshop.example/?acc=AFFILIATE_ID";
+                    } else if (item.id == 1332) {
+                        item.link = "http://www.fashionshop.example/iza-corset-shirt-a-18115.html?acc=AFFILIATE_ID";
+                    } else if (item.id == 1333) {
+                        item.link = "http://www.fashionshop.example/?acc=AFFILIATE_ID";
+                    } else if (item.id == 1334) {
+                        item.link = "http://www.fashionshop.example/della-off-the-shoulder-top.html?acc=AFFILIATE_ID";
+                    } else if (item.id == 1335) {
+                        item.link = "http://www.fashionshop.example/?acc=AFFILIATE_ID";
+                    } else if (item.id == 1336) {
+                        item.link = "http://www.fashionshop.example/?acc=AFFILIATE_ID";
+                    } else if (item.id == 1337) {
+                        item.link = "http://www.fashionshop.example/?acc=AFFILIATE_ID";
+                    } else if (item.id == 1338) {
+                        item.link = "http://www.fashionshop.example/vivian-ruched-sleeve-top-13292.html?acc=AFFILIATE_ID";
+                    } else if (item.id == 1339) {
+                        item.link = "http://www.fashionshop.example/abigail-tiered-ruffles-smock-dress.html?acc=AFFILIATE_ID";
+                    } else if (item.id == 1340) {
+                        item.link = "http://www.fashionshop.example/amelia-denim-cold-shoulder-set.html?acc=AFFILIATE_ID";
+                    } else if (item.id == 1341) {
+                        item.link = "http://www.fashionshop.example/angelay-double-ribbon-blouse.html?acc=AFFILIATE_ID";
+                    } else if (item.id == 1342) {
+                        item.link = "http://www.fashionshop.example/charlotte-stripe-off-the-shoulder-dress.html?acc=AFFILIATE_ID";
+                    } else if (item.id == 1343) {
+                        item.link = "http://www.fashionshop.example/cheryl-stripe-midi-deesses.html?acc=AFFILIATE_ID";
+                    } else if (item.id == 1344) {
+                        item.link = "http://www.fashionshop.example/clyde-elegant-blouse.html?acc=AFFILIATE_ID";
+                    } else if (item.id == 1345) {
+                        item.link = "http://www.fashionshop.example/donna-off-the-shoulder-dress.html?acc=AFFILIATE_ID";
+                    } else if (item.id == 1346) {
+                        item.link = "http://www.fashionshop.example/dora-tweed-jacket.html?acc=AFFILIATE_ID";
+                    } else if (item.id == 1347) {
+                        item.link = "http://www.fashionshop.example/gemma-flowy-top-b.html?acc=AFFILIATE_ID";
+                    } else if (item.id == 1348) {
+                        item.link = "http://www.fashionshop.example/gemma-flowy-top-a.html?acc=AFFILIATE_ID";
+                    } else if (item.id == 1349) {
+                        item.link = "http://www.fashionshop.example/in-trouble-off-the-shoulder-top.html?acc=AFFILIATE_ID";
+                    } else if (item.id == 1350) {
+                        item.link = "http://www.fashionshop.example/julia-one-shoulder-blouse-a.html?acc=AFFILIATE_ID";
+                    } else if (item.id == 1351) {
+                        item.link = "http://www.fashionshop.example/?acc=AFFILIATE_ID";
+                    } else if (item.id == 1352) {
+                        item.link = "http://www.fashionshop.example/miranda-lettering-top.html?acc=AFFILIATE_ID";
+                    } else if (item.id == 1353) {
+                        item.link = "http://www.fashionshop.example/nathalie-ruffle-off-the-shoulder-blouse-a.html?acc=AFFILIATE_ID";
+                    } else if (item.id == 1354) {
+                        item.link = "http://www.fashionshop.example/?acc=AFFILIATE_ID";
+                    } else if (item.id == 1379) {
+                        item.link = "http://www.fashionshop.example/ruby-mesh-lace-skirt-a.html?acc=AFFILIATE_ID";
+                    } else if (item.id == 1380) {
+                        item.link = "http://www.fashionshop.example/stella-ruffle-unbalance-skirt.html?acc=AFFILIATE_ID";
+                    } else if (item.id == 1381) {
+                        item.link = "http://www.fashionshop.example/vivian-ruched-sleeve-top.html?acc=AFFILIATE_ID";
+                    } else if (item.id == 1382) {
+                        item.link = "http://www.fashionshop.example/wendy-punching-cold-shoulder-top.html?acc=AFFILIATE_ID";
+                    } else if (item.id == 1383) {
+                        item.link = "http://www.fashionshop.example/wendy-waist-belt-shirt.html?acc=AFFILIATE_ID";
+                    } else if (item.id == 1384) {
+                        item.link = "http://www.fashionshop.example/wrap-up-shorts-18725.html?acc=AFFILIATE_ID";
+                    } else if ((item.id >= 1355) && (item.id <= 1374)) {
+                        item.link = "http://www.gameshop.example";
+                    }
+                }
+            }
+        }
+    }
+
+    private void applyThumbUrls() {
+
+        if (thumItems != null && thumItems.size() > 0) {
+            // thumbCount records the full server list size, whether or not anything changes.
+            thumbCount = thumItems.size();
+            RealmResults<PaintingItemForRealm> realmResults = realm.a(PaintingItemForRealm.class).a();
+            // When the server sent thumbnails but nothing is stored locally, neither branch runs
+            // and the listener gets no call.
+            if (realmResults.size() > 0) {
+                boolean needUpdate = false;
+                for (PaintingItemForRealm painting : realmResults) {
+                    for (ThumItem item : thumItems) {
+                        // Server ids are numbers while stored ids are strings, so they are
+                        // compared as text.
+                        if (String.valueOf(item.id).equalsIgnoreCase(painting.realmGet$id())) {
+                            if (!item.thumbUrl.equalsIgnoreCase(painting.realmGet$thumbUrl())) {
+                                // The realm call is made once, before the first changed thumbnail.
+                                // It is not repeated for each painting.
+                                if (!needUpdate) {
+                                    realm.b();
+                                }
+                                needUpdate = true;
+                                painting.realmSet$thumbUrl(item.thumbUrl);
+                            }
+                        }
+                    }
+                }
+                // The thumbnail download starts only when at least one URL changed. Otherwise the
+                // listener is told there is no update.
+                if (needUpdate) {
+                    realm.c();
+                    startThumbDownload();
+                } else {
+                    if (listener != null) {
+                        listener.onNoUpdate();
+                    }
+                }
+            }
+        } else {
+            if (listener != null) {
+                listener.onNoUpdate();
+            }
+        }
+        // Always cleared, so a later call without fresh data reports no update.
+        thumItems = null;
+    }
+
+    private void savePopularItems() {
+
+        if (popularIds != null && popularIds.size() > 0) {
+            PopularItems.getInstance().setItems(popularIds);
+            // Cleared after handing off so the same list is not set again on the next call.
+            popularIds = null;
+        }
+    }
+
+    public interface OnFinishListener {
+
+        void onFileDownloaded(Long localTime);
+
+        void onProgress(Long localTime, int index);
+
+        void onUnzipped();
+
+        void onNoUpdate();
+
+    }
+
+    final void syncPaintingStates() {
+
+        if ("colorfil".equalsIgnoreCase("sandbox")) {
+            if (items == null) {
+                Runnable statusCheckTask = new Runnable() {
+                    @Override
+                    public void run() {
+                        ItemsRequest request = new ItemsRequest(1440);
+                        try {
+                            Response response = request.execute();
+                            String responseBody = response.body().string();
+                            if (response.isSuccessful() && JsonUtil.isJson(responseBody)) {
+                                items = getGson().fromJson(responseBody, new TypeToken <ArrayList<Item>>() {}.getType());
+                                if (items != null && items.size() > 0) {
+                                    Collections.sort(items);
+                                }
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            return;
+                        } finally {
+                            if (items != null && items.size() > 0) {
+                                Realm realm = Realm.m();
+                                RealmResults <PaintingItemForRealm> realmResultsSample = realm.a(PaintingItemForRealm.class).c("state", App.sampleSize).a();
+                                realm.b();
+
+                                for (PaintingItemForRealm painting : realmResultsSample) {
+                                    if (painting.realmGet$state() < App.sampleSize) {
+                                        for (Item item : items) {
+                                            if (String.valueOf(item.id).equalsIgnoreCase(painting.realmGet$id())) {
+                                                painting.realmSet$state(item.state);
+                                            }
+                                        }
+                                    }
+                                }
+                                realm.c();
+                                realm.close();
+                            }
+                        }
+                    }
+                };
+                try {
+                    Thread statusCheckThread = new Thread(statusCheckTask);
+                    statusCheckThread.start();
+                } catch (InternalError e) {
+                    e.printStackTrace();
+                }
+            } else {
+                if (items != null && items.size() > 0) {
+                    RealmResults <PaintingItemForRealm> realmResultsSample = realm.a(PaintingItemForRealm.class).c("state", App.sampleSize).a();
+                    realm.b();
+                    for (PaintingItemForRealm painting : realmResultsSample) {
+                        if (painting.realmGet$state() < App.sampleSize) {
+                            for (Item item : items) {
+                                if (String.valueOf(item.id).equalsIgnoreCase(painting.realmGet$id())) {
+                                    painting.realmSet$state(item.state);
+                                }
+                            }
+                        }
+                    }
+                    realm.c();
+                }
+            }
+        }
+    }
+
+    private void resetPaintingState(int painting_id) {
+
+        // Ids are stored as strings, so the number is converted for the query. Only the first
+        // match is set to state 2. A missing id changes nothing.
+        RealmResults<PaintingItemForRealm> results = realm.a(PaintingItemForRealm.class).a("id", String.valueOf(painting_id)).a();
+        if (results.size() != 0) {
+            realm.b();
+            PaintingItemForRealm painting = results.a(0);
+            painting.realmSet$state(2);
+            realm.c();
+        }
+    }
+
+    final void applyPendingUpdates() {
+
+        // Categories, items and popular ids are saved before thumbnails, so the thumbnail pass
+        // sees newly created records.
+        saveCategories();
+        saveItems();
+        savePopularItems();
+        if (!"sandbox".equalsIgnoreCase("sandbox")) {
+            checkAdSchedule();
+            resetExpiredAds();
+        }
+        LimitFreeManager.getInstance();
+        applyThumbUrls();
+        // The resource version is written last and only for a positive server time. An exception
+        // in any earlier step leaves the stored version unchanged.
+        if (serverTime > 0) {
+            AppProperty.getInstance().setResourceVersion(Long.valueOf(serverTime).longValue());
+        }
+    }
+
+    private void checkAdSchedule() {
+
+        // New ads are marked before the rotation check, so rotateAds sees them in the same run.
+        markNewAds();
+        long checkTime = AppProperty.getInstance().getSaveCheck();
+        // A saved check of -1 means no rotation has been recorded yet, so one is attempted at once
+        // with network time.
+        if (checkTime == -1) {
+            long currentMillis = NetworkUtil.getNetworkTime();
+            // A non-positive network time is ignored, so no rotation happens without a usable
+            // time.
+            if (currentMillis > 0) {
+                rotateAds(currentMillis);
+            }
+        } else if (System.currentTimeMillis() - checkTime > 1000 * 60 * 60) {
+            long currentMillis = NetworkUtil.getNetworkTime();
+            if ((currentMillis - checkTime > 1000 * 60 * 60) && currentMillis > 0) {
+                rotateAds(currentMillis);
+            }
+        }
+    }
+
+    private void markNewAds() {
+
+        RealmResults<PaintingItemForRealm> realmResults = realm.a(PaintingItemForRealm.class).b("adTime", 0).a("adState", 0).a();
+        if (realmResults.size() > 0) {
+            realm.b();
+            for (PaintingItemForRealm painting : realmResults) {
+                painting.realmSet$adState(1);
+            }
+            realm.c();
+        }
+    }
+
+    private void rotateAds(long currentAdTime) {
+
+        int adCount = 1;
+        boolean needRotation = true;
+        RealmResults<PaintingItemForRealm> adPaintings = realm.a(PaintingItemForRealm.class).a("adTime", 0).a("adState", 1).a();
+        Iterator <PaintingItemForRealm> it = adPaintings.iterator();
+        PaintingItemForRealm painting;
+        while (it.hasNext()) {
+            painting = it.next();
+            // Rotation is cancelled if any matched painting has an adTime less than an hour before
+            // currentAdTime. The loop keeps going, but once false the flag stays false.
+            needRotation = currentAdTime - painting.realmGet$adTime() < 1000 * 60 * 60 ? false : needRotation;
+        }
+        if (needRotation) {
+            RealmResults<PaintingItemForRealm> releasedPaintings = realm.a(PaintingItemForRealm.class).a("state", 4).a("adTime", 0).a();
+            RealmResults<PaintingItemForRealm> selectedAdPaintings = realm.a(PaintingItemForRealm.class).a("adState", 1).b("adTime", 0).a();
+            // The indices 0..n-1 are shuffled so the first adCount entries are distinct random
+            // positions in releasedPaintings.
+            ArrayList <Integer> indices = new ArrayList <Integer>(releasedPaintings.size());
+            for (int i = 0; i < releasedPaintings.size(); i++) {
+                indices.add(i);
+            }
+            Collections.shuffle(indices);
+            realm.b();
+            // Current ads are cleared before new ones are picked. If releasedPaintings is empty,
+            // all ads end up cleared and none are set, yet the check time is still saved.
+            for (PaintingItemForRealm ad : selectedAdPaintings) {
+                ad.realmSet$adTime(0);
+                ad.realmSet$adState(0);
+            }
+            for (int i = 0; i < adCount; i++) {
+                if (i < indices.size()) {
+                    // Picked paintings get adState 1 with adTime -1.
+                    releasedPaintings.a(indices.get(i)).realmSet$adState(1);
+                    releasedPaintings.a(indices.get(i)).realmSet$adTime(-1);
+                }
+            }
+            realm.c();
+            // Saved only after a rotation, so the hourly window in checkAdSchedule counts from the
+            // last rotation.
+            AppProperty.getInstance().setSaveCheck(currentAdTime);
+            App.stopLocalPush();
+        }
+    }
+
+    private void clearExpiredNewFlags() {
+
+        RealmResults<PaintingItemForRealm> newPaintings = realm.a(PaintingItemForRealm.class).b("newTime", 0).a();
+        realm.b();
+        for (PaintingItemForRealm painting : newPaintings) {
+            // 1000 * 60 * 60 * 24 * 3 = 259,200,000 ms, three days, which still fits in an int. A
+            // newTime older than that is cleared to 0.
+            if (System.currentTimeMillis() - painting.realmGet$newTime() > 1000 * 60 * 60 * 24 * 3) {
+                painting.realmSet$newTime(0);
+            }
+        }
+        realm.c();
+    }
+
+    private void resetExpiredAds() {
+
+        RealmResults<PaintingItemForRealm> adExpiredPaintings = realm.a(PaintingItemForRealm.class).a("adState", 2).a();
+        realm.b();
+        for (PaintingItemForRealm painting : adExpiredPaintings) {
+            // 1000 * 60 * 60 = 3,600,000 ms. Paintings in adState 2 for at least an hour go back
+            // to state 0 with adTime 0.
+            if (System.currentTimeMillis() - painting.realmGet$adTime() >= 1000 * 60 * 60) {
+                painting.realmSet$adState(0);
+                painting.realmSet$adTime(0);
+            }
+        }
+        realm.c();
+    }
+
+}
