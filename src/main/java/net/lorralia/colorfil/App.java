@@ -50,6 +50,8 @@ public class App extends MultiDexApplication {
     public static String purchaseDetails;
     private Tracker tracker;
     public static boolean hasSubscription = false;
+    /** No ads: a subscription, or a coupon's ad-free time. */
+    public static boolean isAdFree = false;
 
     {
         // Runs at construction, before onCreate, so getContext() already returns this object when
@@ -67,7 +69,7 @@ public class App extends MultiDexApplication {
         } catch (Exception e) {
         }
 
-        LeakCanary.a(this);
+        LeakCanary.install(this);
 
         // Starts as the "no data" text. updatePurchaseInfo replaces it only when it manages to
         // build non-empty details.
@@ -78,7 +80,7 @@ public class App extends MultiDexApplication {
             sampleSize = 3;
         }
 
-        Typekit.a().a(Typekit.a(this, "fonts/NotoSansKR-Thin-Hestia.otf")).b(Typekit.a(this, "fonts/NotoSansKR-Regular-Hestia.otf"));
+        Typekit.getInstance().addNormal(Typekit.createFromAsset(this, "fonts/NotoSansKR-Thin-Hestia.otf")).addBold(Typekit.createFromAsset(this, "fonts/NotoSansKR-Regular-Hestia.otf"));
 
         // realm 데이터 초기화
         Realm.a(this);
@@ -245,6 +247,7 @@ public class App extends MultiDexApplication {
                                         if( purchaseData != null ) {
                                             if( purchaseData.e == PurchaseInfo.PurchaseState.PurchasedSuccessfully ) {
                                                 hasSubscription = true;
+                                                isAdFree = true;
                                                 updatePurchaseInfo(purchaseData);
 
                                                 if( Fabric.j() ) {

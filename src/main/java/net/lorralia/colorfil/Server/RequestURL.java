@@ -87,6 +87,13 @@ public class RequestURL {
         }
     }
 
+    /**
+     * True once a config is known, from this run or stored by an earlier one.
+     */
+    public static boolean isConfigured() {
+        return baseUrl.length() > 0 || loadCachedConfig();
+    }
+
     public static void ensureLoaded(String url) {
         if (url.length()==0 || baseUrl.length()==0 || baseCoinUrl.length() ==0)
             loadCachedConfig();

@@ -64,6 +64,13 @@ public class Display {
     }
 
     /**
+     * A tablet has at least 600dp on its shorter side.
+     */
+    public static boolean isTabletMode(Activity activity) {
+        return activity.getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
+    /**
      * 화면의 orientation 불일치를 검사한다.
      *
      * @return 불일치 여부

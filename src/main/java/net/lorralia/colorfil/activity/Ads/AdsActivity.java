@@ -237,7 +237,7 @@ public class AdsActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                long serverTime = NetworkUtil.getServerTime();
+                long serverTime = NetworkUtil.getNetworkTime();
                 if (serverTime > 0) {
                     long currentTime = serverTime;
                     item.adTime = currentTime;

@@ -21,6 +21,6 @@ class ClearGlideMemoryTask
   public void run()
   {
     // Must run on the UI thread, which is where it is posted.
-    Glide.a((Context)this.task.activity).h();
+    Glide.get((Context)this.task.activity).clearMemory();
   }
 }

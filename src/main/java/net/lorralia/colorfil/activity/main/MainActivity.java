@@ -35,9 +35,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
-import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.github.javiersantos.appupdater.AppUpdater;
@@ -59,7 +56,6 @@ import net.lorralia.colorfil.App;
 import net.lorralia.colorfil.R;
 import net.lorralia.colorfil.Server.DailyBonus;
 import net.lorralia.colorfil.activity.Ads.AdsCoinActivity;
-import net.lorralia.colorfil.activity.Ads.AdsMediationActivity;
 import net.lorralia.colorfil.activity.BaseActivity;
 import net.lorralia.colorfil.activity.purchase.PurchaseActivity;
 import net.lorralia.colorfil.model.painting.PaintingItem;
@@ -202,7 +198,7 @@ public class MainActivity extends BaseActivity {
             }
 
             // Redraws the pages so paintings whose ad state changed show it.
-            if (mPager != null) mPager.getAdapter().c();
+            if (mPager != null) mPager.getAdapter().notifyDataSetChanged();
         }
         else if (requestCode == REQ_COIN) {
             // The coin counter updates on any result code as long as data came back. The painting
@@ -264,7 +260,7 @@ public class MainActivity extends BaseActivity {
         }
         else if (requestCode == REQ_PREVIEW) {
             if (resultCode == RESULT_OK) {
-                if (mPager != null) mPager.getAdapter().c();
+                if (mPager != null) mPager.getAdapter().notifyDataSetChanged();
             }
         }
     }
@@ -372,7 +368,7 @@ public class MainActivity extends BaseActivity {
             adTimeReceiver = new AdTimeCheckMainBroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
-                    if (mPager != null) mPager.getAdapter().c();
+                    if (mPager != null) mPager.getAdapter().notifyDataSetChanged();
                 }
             };
             registerReceiver(adTimeReceiver, filter);
@@ -394,7 +390,7 @@ public class MainActivity extends BaseActivity {
         startActivityForResult(intent, REQ_COIN);
     }
 
-    @OnClick(R.id.ll_home)
+    @OnClick(R.id.iv_toolbar_navi)
     void goHome() {
         if ("sandbox".equalsIgnoreCase("sandbox")) {
             mPager.setCurrentItem(1);
@@ -403,7 +399,7 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    @OnClick(R.id.tab_store)
+    @OnClick(R.id.iv_store)
     void goStore() {
         String url;
         if ("sandbox".equalsIgnoreCase("sandbox")) {
@@ -759,12 +755,12 @@ public class MainActivity extends BaseActivity {
             }
         };
         drawer.setDrawerListener(toggle);
-        toggle.c().a(App.getContext().getResources().getColor(R.color.toggle));
-        toggle.a();
+        toggle.getDrawerArrowDrawable().setColor(App.getContext().getResources().getColor(R.color.toggle));
+        toggle.syncState();
 
         // Drawer rows live in header view 0, not the activity layout, so they are looked up from
         // that header view.
-        View view = navigationView.c(0);
+        View view = navigationView.getHeaderView(0);
         if ("release".equalsIgnoreCase("standy")) {
             TextView textView = (TextView) view.findViewById(R.id.tv_notification);
             textView.setText("Standy");
@@ -1047,7 +1043,7 @@ public class MainActivity extends BaseActivity {
                     btnContinue, btnDuplicate, btnNew, btnShare, btnGallerySave, btnDelete, btnCancel
             };
             menu.setVisibility(View.VISIBLE);
-            YoYo.with(Techniques.FadeIn).a(800).playOn(menu);
+            YoYo.with(Techniques.FadeIn).duration(800).playOn(menu);
             // Staggers the button fade-ins by 60 ms each. The seven buttons start at 0, 60, …, 360
             // ms.
             for (int i = 0, length = buttons.length; i < length; i++) {
@@ -1058,7 +1054,7 @@ public class MainActivity extends BaseActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                YoYo.with(Techniques.FadeIn).a(300).playOn(button);
+                                YoYo.with(Techniques.FadeIn).duration(300).playOn(button);
                             }
                         });
                     }
@@ -1082,7 +1078,7 @@ public class MainActivity extends BaseActivity {
                 menu, btnContinue, btnDuplicate, btnNew, btnShare, btnGallerySave, btnDelete, btnCancel
         };
         for (final View v : views) {
-            YoYo.with(Techniques.FadeOut).a(200).playOn(v);
+            YoYo.with(Techniques.FadeOut).duration(200).playOn(v);
         }
         (new Handler()).postDelayed(new Runnable() {
             @Override
@@ -1117,10 +1113,26 @@ public class MainActivity extends BaseActivity {
                     if (success)
                         Toast.makeText(MainActivity.this, R.string.main_page_duplicate_toast, Toast.LENGTH_SHORT).show();
                 }
+
+                @Override
+                public void onFileFailed(int failCode) {
+                }
+
+                @Override
+                public void onImageDownloaded() {
+                }
+
+                @Override
+                public void onMakepainting(String paintingName) {
+                }
+
+                @Override
+                public void onOOM() {
+                }
             });
             openPaintingById(PaintingFileManager.getInstance().copyPainting(selectedItem.saveId));
             closeMenu();
-            if (mPager != null) mPager.getAdapter().c();
+            if (mPager != null) mPager.getAdapter().notifyDataSetChanged();
         }
     }
 
@@ -1144,7 +1156,7 @@ public class MainActivity extends BaseActivity {
                     Toast.makeText(MainActivity.this, R.string.main_page_new_toast, Toast.LENGTH_SHORT).show();
                     openPaintingById(selectedItem.id);
                     closeMenu();
-                    if (mPager != null) mPager.getAdapter().c();
+                    if (mPager != null) mPager.getAdapter().notifyDataSetChanged();
                 }
             });
         }
@@ -1158,12 +1170,7 @@ public class MainActivity extends BaseActivity {
             final PaintingFileManager manager = PaintingFileManager.getInstance();
             // Share and gallery export do file work on a background thread so the UI thread is not
             // blocked.
-            new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    manager.sharePainting(MainActivity.this, selectedItem.saveId);
-                }
-            }).start();
+            new Thread(new ShareImageTask(MainActivity.this, manager)).start();
         }
     }
 
@@ -1173,12 +1180,7 @@ public class MainActivity extends BaseActivity {
         application.sendEvent("메뉴", "다운로드", null, null);
         if (selectedItem.saveId != null) {
             final PaintingFileManager manager = PaintingFileManager.getInstance();
-            new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    manager.saveToGallery(selectedItem.saveId);
-                }
-            }).start();
+            new Thread(new SaveToGalleryTask(MainActivity.this, manager)).start();
         }
     }
 
@@ -1187,8 +1189,8 @@ public class MainActivity extends BaseActivity {
         App application = (App) getApplication();
         application.sendEvent("메뉴", "삭제", null, null);
         new AlertDialog.Builder(this, R.style.MyAlertDialogStyle)
-                .b(App.getContext().getString(R.string.main_page_item_click_menu_delete_ask))
-                .a(App.getContext().getString(R.string.yes), new DialogInterface.OnClickListener() {
+                .setMessage(App.getContext().getString(R.string.main_page_item_click_menu_delete_ask))
+                .setPositiveButton(App.getContext().getString(R.string.yes), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         //삭제버튼 클릭시 DB에서 image를 찾지 못하는 케이스에 대해서는
@@ -1197,16 +1199,16 @@ public class MainActivity extends BaseActivity {
                         // The id is read when Yes is tapped, not when the menu opened. Both the
                         // painting and its save file go, then the pages redraw.
                         fileManager.deletePainting(id);
-                        fileManager.deleteSaveFile(id);
-                        if (mPager != null) mPager.getAdapter().c();
+                        fileManager.deleteCachedPainting(id);
+                        if (mPager != null) mPager.getAdapter().notifyDataSetChanged();
                     }
                 })
-                .b(App.getContext().getString(R.string.no), new DialogInterface.OnClickListener() {
+                .setNegativeButton(App.getContext().getString(R.string.no), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                     }
                 })
-                .b().show();
+                .create().show();
         // The menu closes right away. The confirm dialog stays up on its own.
         closeMenu();
     }
@@ -1291,7 +1293,7 @@ public class MainActivity extends BaseActivity {
         if (adTime <= 0) {
             Intent intent;
             if ("colorfil".equalsIgnoreCase("sandbox")) {
-                intent = new Intent(this, AdsMediationActivity.class);
+                intent = new Intent(this, AdsCoinActivity.class);
             }
             else {
                 intent = new Intent(this, AdsCoinActivity.class);
@@ -1311,7 +1313,7 @@ public class MainActivity extends BaseActivity {
         }
         else if (adTime > 0) {
             if (System.currentTimeMillis() - adTime < 1 * 60 * 60 * 1000) { // waiting
-                if (NetworkUtil.isConnected(this)) {
+                if (NetworkUtil.isNetworkAvailable(this)) {
                     progressDialog = new SpotsDialog(this, R.style.spotsDialogCheckWaiting);
                     try {
                         // Shown only while resumed. BadTokenException is caught for a window that
@@ -1337,14 +1339,14 @@ public class MainActivity extends BaseActivity {
                 }
                 else {
                     AlertDialog dialog = new AlertDialog.Builder(MainActivity.this, R.style.MyAlertDialogStyle)
-                            .b(App.getContext().getString(R.string.need_network))
-                            .a(App.getContext().getString(R.string.ok), new DialogInterface.OnClickListener() {
+                            .setMessage(App.getContext().getString(R.string.need_network))
+                            .setPositiveButton(App.getContext().getString(R.string.ok), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
                                 }
                             })
-                            .b();
+                            .create();
                     try {
                         if (resumed) dialog.show();
                     }
@@ -1377,15 +1379,8 @@ public class MainActivity extends BaseActivity {
     private void loadPreview(final String id) {
         PaintingFileManager manager = PaintingFileManager.getInstance();
         if (resumed) {
-            Glide.with(this).a(manager.getPageFile(fileManager.getBaseName(id)))
-                    .a(new SimpleTarget<GlideDrawable>() {
-                        @Override
-                        public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
-                            final Intent intent = new Intent(MainActivity.this, PaintingActivity.class);
-                            intent.putExtra("id", id);
-                            startActivityForResult(intent, REQ_PREVIEW);
-                        }
-                    });
+            Glide.with(this).load(manager.getPageFile(fileManager.getBaseName(id)))
+                    .downloadOnly(new OpenPaintingTarget(this, id));
         }
     }
 
@@ -1405,12 +1400,7 @@ public class MainActivity extends BaseActivity {
         if (item != null) {
             final boolean hasImage = PaintingFileManager.getInstance().hasPageImage(id);
             if (!hasImage) { // need image update
-                item.setOnFinishListener(new Runnable() {
-                    @Override
-                    public void run() {
-                        openPaintingIfReady(id, item);
-                    }
-                });
+                item.setOnFinishListener(new PaintingDownloadListener(this, id, item));
                 item.downloadImage();
             }
             else {
@@ -1495,7 +1485,7 @@ public class MainActivity extends BaseActivity {
      * openPaintingIfReady, so the area files are checked again after every download.
      */
     private void downloadAndOpen(final String id, final PaintingItem item) {
-        final boolean hasNetwork = NetworkUtil.isConnected(this);
+        final boolean hasNetwork = NetworkUtil.isNetworkAvailable(this);
         if (hasNetwork) {
             // runOnUiThread runs at once on the UI thread and is posted from any other thread.
             // Each call replaces progressDialog with a new dialog.
@@ -1513,24 +1503,19 @@ public class MainActivity extends BaseActivity {
             });
             item.isUnzip = false;
             item.saveWithoutVersionCheck();
-            item.setOnFinishListener(new Runnable() {
-                @Override
-                public void run() {
-                    openPaintingIfReady(id, item);
-                }
-            });
+            item.setOnFinishListener(new UnzipFinishListener(this, item, id));
             item.downloadPainting();
         }
         else {
             AlertDialog dialog = new AlertDialog.Builder(MainActivity.this, R.style.MyAlertDialogStyle)
-                    .b(App.getContext().getString(R.string.need_network))
-                    .a(App.getContext().getString(R.string.ok), new DialogInterface.OnClickListener() {
+                    .setMessage(App.getContext().getString(R.string.need_network))
+                    .setPositiveButton(App.getContext().getString(R.string.ok), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     })
-                    .b();
+                    .create();
             try {
                 if (resumed) dialog.show();
             }
@@ -1538,6 +1523,18 @@ public class MainActivity extends BaseActivity {
                 e.printStackTrace();
             }
         }
+    }
+
+    /**
+     * The archive is down: the spinner goes and the areas are unzipped off the UI thread.
+     */
+    final void handleUnzipFinished(PaintingItem item) {
+        if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
+        new Thread(new UnzipPaintingTask(this, item)).start();
+    }
+
+    final void openUnzippedPainting(String id) {
+        loadPreview(id);
     }
 
     private void processItemAsync(final PaintingItem item) {
@@ -1606,8 +1603,8 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.g(GravityCompat.START)) {
-            drawer.f(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         }
         else {
             if (menuShown) {

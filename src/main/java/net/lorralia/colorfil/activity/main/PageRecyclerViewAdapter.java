@@ -294,7 +294,7 @@ public class PageRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
             if(url == null) {
                 imageRequest = Glide.with(activity).load(paintingFile).diskCacheStrategy(DiskCacheStrategy.ALL);
             } else {
-                imageRequest = Glide.with(activity).load(url).a(R.drawable.img_network_error).diskCacheStrategy(DiskCacheStrategy.ALL);
+                imageRequest = Glide.with(activity).load(url).error(R.drawable.img_network_error).diskCacheStrategy(DiskCacheStrategy.ALL);
             }
 
             // 저장된 파일이 있는 경우에만 수정 날짜 정보를 키로 사용

@@ -18,7 +18,7 @@ class PaintingActivity$10 implements PalettePagerView.onAdListener {
     @Override
     public void onAdClick(int position) {
         // Does nothing while offline, so no coin screen opens and no ad is shown.
-        if (NetworkUtil.isConnected(this.activity)) {
+        if (NetworkUtil.isNetworkAvailable(this.activity)) {
             if ("sandbox".equalsIgnoreCase("sandbox")) {
                 Intent intent = new Intent(this.activity, AdsCoinActivity.class);
                 intent.putExtra("type", 3);

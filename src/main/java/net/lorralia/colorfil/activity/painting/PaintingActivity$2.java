@@ -45,6 +45,6 @@ class PaintingActivity$2 implements PaintingView.OnPaintingChangeListener {
     public void onLoadFailed() {
         // If loading fails, the screen is closed.
         this.activity.finish();
-        Glide.a((Context) this.activity).h();
+        Glide.get((Context) this.activity).clearMemory();
     }
 }

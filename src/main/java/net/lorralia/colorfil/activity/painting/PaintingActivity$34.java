@@ -41,7 +41,7 @@ class PaintingActivity$34
       this.activity.colorBuffer = colors;
       // An index past the end of the received array is ignored.
       if (this.activity.unusedIndex < this.activity.colorBuffer.length) {
-        PaintingActivity.access$4200(this.activity, this.activity.colorBuffer[this.activity.unusedIndex]);
+        this.activity.applyPenColor(this.activity.colorBuffer[this.activity.unusedIndex]);
       }
     }
   }
@@ -52,7 +52,7 @@ class PaintingActivity$34
     this.activity.runOnUiThread(new PaintingActivity$34$2(this));
     // The disconnect toast always shows, but a reconnect is attempted only while the activity is
     // resumed.
-    if (this.activity.isResumed) {
+    if (this.activity.isForeground) {
       this.activity.runOnUiThread(new PaintingActivity$34$3(this));
     }
   }

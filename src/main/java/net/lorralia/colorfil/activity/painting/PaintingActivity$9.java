@@ -17,17 +17,17 @@ class PaintingActivity$9 implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // This guard keeps positions past the end of paletteNames out of the array; those pages
         // leave the label unchanged.
         if (position < activity.paletteNames.length) {
             activity.txtPalette.setText(activity.paletteNames[position]);
             // The FlipInX animation replays on every in-range position.
-            YoYo.with(Techniques.FlipInX).a(800L).playOn(activity.txtPalette);
+            YoYo.with(Techniques.FlipInX).duration(800L).playOn(activity.txtPalette);
         }
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

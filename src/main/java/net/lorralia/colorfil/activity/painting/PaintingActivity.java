@@ -65,12 +65,11 @@ import net.lorralia.colorfil.util.animation.ScalingActivityAnimator;
 import net.lorralia.colorfil.util.painting.PaletteColors;
 import net.lorralia.colorfil.util.painting.file.PaintingFileManager;
 import net.lorralia.colorfil.view.painting.PaintingView;
-import net.lorralia.colorfil.view.palette.BlankViewClickListener;
 import net.lorralia.colorfil.view.palette.ColorCollectionView;
 import net.lorralia.colorfil.view.palette.PalettePagerView;
+import net.lorralia.colorfil.view.palette.PaletteView;
 import net.lorralia.colorfil.view.palette.PaletteSaveView;
-import net.lorralia.colorfil.view.palette.PalletteViewColorPickListener;
-import net.lorralia.colorfil.view.tab.SlidingTabLayout;
+import net.lorralia.colorfil.view.slidingtab.SlidingTabLayout;
 
 /**
  * 컬러링 화면
@@ -189,6 +188,7 @@ public class PaintingActivity extends BaseActivity {
     boolean isSaving = false;
     int saveProgress = 0;
     int unusedIndex = 0;
+    ArrayList<Bitmap> paintingHistory = new ArrayList<>();
 
     private SensorStateChangeActions orientationState;
 
@@ -270,7 +270,7 @@ public class PaintingActivity extends BaseActivity {
         }
         ButterKnife.bind(this);
 
-        Glide.a((Context) this).h();
+        Glide.get((Context) this).clearMemory();
 
         getWindow().setFlags(
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -319,57 +319,7 @@ public class PaintingActivity extends BaseActivity {
 
         if (lineImagePathCache != null) paintingView.setLineImageCachFile(new File(lineImagePathCache));
 
-        paintingView.setOnPaintingChangeListener(new PaintingView.OnPaintingChangeListener() {
-            @Override
-            public void onPaintingChange(int currentPageIndex) {
-                //그림영역의 색을 색견본 이동을 위해 대기중일때
-                if (selectionPending) {
-                    if (mTVcollectionPalettes.isSelected()) palettePager.moveOriginalPalettePage(currentPageIndex);
-                    else if (mTVcollectionHues.isSelected()) palettePager.moveHuesPalettePage(currentPageIndex);
-                    else if (mTVcollectionRecommend.isSelected()) palettePager.moveRecommentPalettePageWithHue(currentPageIndex);
-
-                    selectionPending = false;
-                }
-            }
-
-            @Override
-            public void fillCalled(Point point, int color, int areaCount) {
-                // Event label is the id and the area count, e.g. "12_0" with 7 areas gives
-                // "12_0_7".
-                trackPaintingEvent(String.format("%s_%d", paintingId, areaCount));
-            }
-
-            @Override
-            public void onSaveAreaData(int saveDataCount) {
-            }
-
-            @Override
-            public void onCompleteAutoFillSeg(int katchId) {
-                paintingView.setDefaultMode();
-                // Only hides the video button while the tutorial flag is still set.
-                if (AppProperty.getInstance().isTutorial()) {
-                    mIByoutube.setVisibility(View.GONE);
-                }
-            }
-
-            @Override
-            public void onCompleteOtherSeg(int katchId) {
-            }
-
-            @Override
-            public void removeLastContourAreaData(int areaCount) {
-                trackPaintingEvent(String.format("%s_%d", paintingId, areaCount));
-
-                // Each removal counts toward clickCount; trackPaintingEvent resets it at exactly
-                // 5, and noDrawData resets it to 0.
-                clickCount++;
-            }
-
-            @Override
-            public void noDrawData() {
-                clickCount = 0;
-            }
-        });
+        paintingView.setOnPaintingChangeListener(new PaintingActivity$2(this));
     }
 
     private void loadPaintingItem() {
@@ -395,13 +345,13 @@ public class PaintingActivity extends BaseActivity {
             paletteNames = paletteColors.getHueNames();
             palettePager.setType(1);
             palettePager.setPaletteColors(paletteColors.getEmptyColors());
-            palettePager.huesPaletteView.setSelection(0, 0);
+            palettePager.huesPaletteView.select(0, 0);
             paintingView.setCurrentColor(paletteColors.getEmptyColors()[0][0]);
         } else {
             paletteNames = paletteColors.getOriginalNames();
             palettePager.setType(0);
             palettePager.setPaletteColors(paletteColors.getOriginalColors());
-            palettePager.palettePaletteView.setSelection(0, 0);
+            palettePager.palettePaletteView.select(0, 0);
             paintingView.setCurrentColor(paletteColors.getOriginalColors()[0][0]);
         }
         // paletteNames must have at least one entry, and always matches the palette type shown,
@@ -410,9 +360,9 @@ public class PaintingActivity extends BaseActivity {
     }
 
     private void bindPaletteListeners() {
-        palettePager.palettePaletteView.setOnColorPickListener(new PalletteViewColorPickListener() {
+        palettePager.palettePaletteView.setOnColorPickListener(new PaletteView.OnColorPickListener() {
             @Override
-            public void onColorPick(int color) {
+            public void onColorPicked(int color) {
                 paintingView.setCurrentColor(color);
                 // Picks from the fixed palettes do not add to the saved colors; they only drop the
                 // highlight from the three saved-color slots.
@@ -420,17 +370,17 @@ public class PaintingActivity extends BaseActivity {
             }
         });
 
-        palettePager.huesPaletteView.setOnColorPickListener(new PalletteViewColorPickListener() {
+        palettePager.huesPaletteView.setOnColorPickListener(new PaletteView.OnColorPickListener() {
             @Override
-            public void onColorPick(int color) {
+            public void onColorPicked(int color) {
                 paintingView.setCurrentColor(color);
                 clearSaveSelection();
             }
         });
 
-        palettePager.customPaletteView.setOnColorPickListener(new PalletteViewColorPickListener() {
+        palettePager.customPaletteView.setOnColorPickListener(new PaletteView.OnColorPickListener() {
             @Override
-            public void onColorPick(int color) {
+            public void onColorPicked(int color) {
                 // Picks from the custom and recommend palettes are pushed to the front of the
                 // saved colors and persisted (see addSavedColor).
                 SaveColors saveColor = new SaveColors();
@@ -440,18 +390,18 @@ public class PaintingActivity extends BaseActivity {
             }
         });
 
-        palettePager.customPaletteView.setOnBlankClickListener(new BlankViewClickListener() {
+        palettePager.customPaletteView.setOnBlankClickListener(new PaletteView.OnBlackClickListener() {
             @Override
-            public void onBlankViewClick() {
+            public void onBlankClick(int page, int position) {
                 // showPaletteSelectView toggles, so this only closes the selector when it is open.
                 if (mLLpaletteSelectView.isShown()) showPaletteSelectView();
             }
         });
 
         palettePager.recommendPaletteView.setOnColorPickListener(
-                new PalletteViewColorPickListener() {
+                new PaletteView.OnColorPickListener() {
                     @Override
-                    public void onColorPick(int color) {
+                    public void onColorPicked(int color) {
                         SaveColors saveColor = new SaveColors();
                         saveColor.color = color;
                         addSavedColor(saveColor);
@@ -460,29 +410,16 @@ public class PaintingActivity extends BaseActivity {
                     }
                 });
 
-        palettePager.recommendPaletteView.setOnBlankClickListener(new BlankViewClickListener() {
+        palettePager.recommendPaletteView.setOnBlankClickListener(new PaletteView.OnBlackClickListener() {
             @Override
-            public void onBlankViewClick() {
+            public void onBlankClick(int page, int position) {
                 if (mLLpaletteSelectView.isShown()) showPaletteSelectView();
             }
         });
 
-        palettePager.addPageChangeListener(new PalettePagerView.OnPageChangeListener() {
-            @Override
-            public void onPageChanged(int position, int colorTabPosition) {
-                // position must be within the current paletteNames; every tab switch replaces the
-                // array before the pager can report pages of another size.
-                txtPalette.setText(paletteNames[position]);
-            }
-        });
+        palettePager.addPageChangeListener(new PaintingActivity$9(this));
 
-        palettePager.setOnRecommendListener(new PalettePagerView.OnRecommendListener() {
-            @Override
-            public void onRecommend() {
-                // Passing true resets the recommend page and refreshes its preview swatch.
-                showRecommendPalettes(true);
-            }
-        });
+        palettePager.setOnRecommendListener(new PaintingActivity$10(this));
     }
 
     private void setupInitialState() {
@@ -648,10 +585,10 @@ public class PaintingActivity extends BaseActivity {
         } else {
             mIByoutube.setVisibility(View.GONE);
         }
-        YoYo.a(Techniques.Shake).a(3000L).a(mIByoutube);
+        YoYo.with(Techniques.Shake).duration(3000L).playOn(mIByoutube);
     }
 
-    @OnClick(R.id.btn_tuto_ok)
+    @OnClick(R.id.ll_tutorial)
     void touchTutorial() {
         if (mLLtutorial != null) mLLtutorial.setVisibility(View.GONE);
         palettePager.setTuto(1);
@@ -685,7 +622,7 @@ public class PaintingActivity extends BaseActivity {
                     palettePager.setAdVisible(4, false);
                 }
             } else {
-                if (!NetworkUtil.isConnected(this)) {
+                if (!NetworkUtil.isNetworkAvailable(this)) {
                     palettePager.setAdVisible(3, false);
                 }
                 if (AppProperty.getInstance().getColorRecommendCheck() != -1
@@ -695,38 +632,7 @@ public class PaintingActivity extends BaseActivity {
                     adRequested = true;
                     AdsMediationManager ads = AdsMediationManager.getInstance();
                     ads.setActivity(this);
-                    ads.setListener(new AdsMediationManager.onAdsListener() {
-                        @Override
-                        public void viewProgressBar(boolean isVisible) {
-                            if (palettePager != null) {
-                                palettePager.post(() -> palettePager.setVisibleProgressbar(isVisible));
-                            }
-                        }
-
-                        @Override
-                        public void onAdsFailed(String error) {
-                            if (palettePager != null) {
-                                palettePager.post(() -> palettePager.setAdVisible(3, false));
-                            }
-                        }
-
-                        @Override
-                        public void onAdsShowed(int position, boolean isRewarded) {
-                            if (position == -1 || position == 0) {
-                                ads.loadPrevLoaded();
-                            }
-
-                            if (isRewarded) {
-                                adRequested = true;
-                                if (palettePager != null) {
-                                    palettePager.post(() -> palettePager.setAdVisible(3, false));
-                                }
-                                AppProperty.getInstance().setColorRecommendCheck(System.currentTimeMillis());
-                                AppProperty.getInstance().setColorThemeCheck(System.currentTimeMillis());
-                                AppProperty.getInstance().setColorCustomCheck(System.currentTimeMillis());
-                            }
-                        }
-                    });
+                    ads.setListener(new PaintingActivity$13(this, ads));
 
                     ads.init();
                     if (System.currentTimeMillis() - AppProperty.getInstance()
@@ -1450,7 +1356,7 @@ public class PaintingActivity extends BaseActivity {
         }
     }
 
-    @OnClick(R.id.btn_redo)
+    @OnClick(R.id.btn_rendo)
     void doRendo() {
         App application = (App) getApplication();
         application.sendEvent("그리기", "rendo", null, null);
@@ -1513,7 +1419,7 @@ public class PaintingActivity extends BaseActivity {
         }
     }
 
-    @OnClick(R.id.ll_palette)
+    @OnClick(R.id.btn_color)
     void showPaletteSelectView() {
         // Toggles the selector, and the color button's selected state follows its visibility.
         if (mLLpaletteSelectView.isShown()) {
@@ -1529,7 +1435,7 @@ public class PaintingActivity extends BaseActivity {
         }
     }
 
-    private void trackPaintingEvent(String paintingItem) {
+    final void trackPaintingEvent(String paintingItem) {
         App application = (App) getApplication();
         application.sendEvent("그림카운트", categoryName, paintingItem, null);
 
@@ -1572,20 +1478,22 @@ public class PaintingActivity extends BaseActivity {
 
     private void initMozibiListener() {
         if (Build.VERSION.SDK_INT >= 18) {
-            MozibiManager.getInstance().setListener(new MozibiManager.OnMozibiListener() {
-                @Override
-                public void viewBottomGoneBanner() {
-                }
-
-                @Override
-                public void viewBottomVisibleBanner() {
-                }
-            });
+            MozibiManager.getInstance().setListener(new PaintingActivity$34(this));
             // The manager is started only once; later resumes only replace its listener.
             if (!MozibiManager.getInstance().isStarted()) {
                 MozibiManager.getInstance().start(this);
             }
         }
+    }
+
+    /**
+     * A colour from the pen becomes the brush colour, as a palette pick does.
+     */
+    final void applyPenColor(final int color) {
+        runOnUiThread(() -> {
+            paintingView.setCurrentColor(color);
+            clearSaveSelection();
+        });
     }
 
     /**

@@ -82,11 +82,11 @@ public class PurchaseActivity extends BaseActivity {
         // with the extras. The billing processor below is still created.
         if (!BillingProcessor.a(this)) {
             new AlertDialog.Builder(this, R.style.MyAlertDialogStyle)
-                    .b("Unable to use Google Play Service")
-                    .a(App.getContext().getString(R.string.ok), (dialog, whichButton) -> {
+                    .setMessage("Unable to use Google Play Service")
+                    .setPositiveButton(App.getContext().getString(R.string.ok), (dialog, whichButton) -> {
                         dialog.dismiss();
                         onBackPressed();
-                    }).b().show();
+                    }).create().show();
         }
 
         initBillingProcessor();
@@ -190,7 +190,7 @@ public class PurchaseActivity extends BaseActivity {
     TextView tvAd;
 
     private void startFlashAnimation() {
-        YoYo.a(Techniques.Flash).a(2000L).a(mRLyear);
+        YoYo.with(Techniques.Flash).duration(2000L).playOn(mRLyear);
     }
 
     BillingProcessor billingProcessor;

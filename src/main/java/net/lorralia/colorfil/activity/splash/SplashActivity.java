@@ -661,23 +661,23 @@ public class SplashActivity extends BaseActivity {
                 // slide-out, and the splash then finishes.
                 YoYo.with(Techniques.SlideOutUp).duration(600).withListener(new Animator.AnimatorListener() {
                     @Override
-                    public void a(Animator animator) {
+                    public void onAnimationStart(Animator animator) {
 
                     }
 
                     @Override
-                    public void b(Animator animator) {
+                    public void onAnimationEnd(Animator animator) {
                         startActivity(new Intent(SplashActivity.this, MainActivity.class));
                         finish();
                     }
 
                     @Override
-                    public void c(Animator animator) {
+                    public void onAnimationCancel(Animator animator) {
 
                     }
 
                     @Override
-                    public void d(Animator animator) {
+                    public void onAnimationRepeat(Animator animator) {
 
                     }
                 }).playOn(ivLogo);

@@ -74,8 +74,8 @@ public class AdsMediationManager {
                 public void onRewarded(RewardItem rewardItem) {
                         // Passes the reward amount and schedules a one-hour check keyed by the
                         // reward type, which must parse as an integer.
-                        listener.onAdRewarded(rewardItem.getAmount());
-                        AdTimeCheckManager  adTimeCheckManager = new AdTimeCheckManager(activity.getApplicationContext());
+                        if (listener != null) listener.onAdRewarded(rewardItem.getAmount());
+                        AdTimeCheckManager  adTimeCheckManager = new AdTimeCheckManager(App.getContext());
                         adTimeCheckManager.scheduleAdTimeCheck(rewardItem.getType());
                 }
 
@@ -85,7 +85,7 @@ public class AdsMediationManager {
 
                 @Override
                 public void onRewardedVideoAdClosed() {
-                    listener.onAdClosed(false);
+                    if (listener != null) listener.onAdClosed(false);
                     // Reloads right after closing so the next show has a loaded ad.
                     loadAd();
                 }
@@ -95,14 +95,14 @@ public class AdsMediationManager {
                 }
                 @Override
                 public void onRewardedVideoAdLoaded() {
-                    listener.onRewardedVideoLoaded();
+                    if (listener != null) listener.onRewardedVideoLoaded();
                     // A type requested before loading finished is shown now.
                     if(pendingAdType != -1)
                         showAdForType(pendingAdType);
                 }
                 @Override
                 public void onRewardedVideoAdOpened() {
-                    listener.onAdShown();
+                    if (listener != null) listener.onAdShown();
                 }
                 @Override
                 public void onRewardedVideoStarted() {
@@ -110,8 +110,8 @@ public class AdsMediationManager {
                 @Override
                 public void onRewardedVideoCompleted() {
                     // Completion also reports 1 and schedules a check for item "0".
-                    listener.onAdRewarded(1);
-                    AdTimeCheckManager  adTimeCheckManager = new AdTimeCheckManager(activity.getApplicationContext());
+                    if (listener != null) listener.onAdRewarded(1);
+                    AdTimeCheckManager  adTimeCheckManager = new AdTimeCheckManager(App.getContext());
                     adTimeCheckManager.scheduleAdTimeCheck("0");
                 }
             });
@@ -141,6 +141,7 @@ public class AdsMediationManager {
         pendingAdType= type;
         if (rewardedVideoAd != null) {
             if (rewardedVideoAd.isLoaded()) {
+                pendingAdType = -1;
                 rewardedVideoAd.b();
             }
         }

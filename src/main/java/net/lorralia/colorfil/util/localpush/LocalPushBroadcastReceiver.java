@@ -72,7 +72,7 @@ public class LocalPushBroadcastReceiver extends BroadcastReceiver {
                     .setSmallIcon(R.drawable.notify_icon)
                     .setAutoCancel(true)
                     .setWhen(System.currentTimeMillis())
-                    .b(5);
+                    .setDefaults(5);
 
 
             NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle(builder);
@@ -110,7 +110,7 @@ public class LocalPushBroadcastReceiver extends BroadcastReceiver {
                     .setSmallIcon(R.drawable.notify_icon)
                     .setAutoCancel(true)
                     .setWhen(System.currentTimeMillis())
-                    .b(5);
+                    .setDefaults(5);
 
             NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle(builder);
             bigTextStyle.bigText(message);
@@ -217,7 +217,7 @@ public class LocalPushBroadcastReceiver extends BroadcastReceiver {
                                         .setSmallIcon(R.drawable.notify_icon)
                                         .setAutoCancel(true)
                                         .setWhen(System.currentTimeMillis())
-                                        .b(5);
+                                        .setDefaults(5);
 
 
                                 NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle(builder);

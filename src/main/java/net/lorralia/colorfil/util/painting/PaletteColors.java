@@ -131,18 +131,18 @@ public class PaletteColors {
     public void setCustomColor(int row, int col, int color) {
         customColors[row][col] = color;
         String propKey = "Palette:Custom:" + row + ":" + col;
-        AppProperty.getInstance().setInt(propKey, color);
+        AppProperty.getInstance().saveInt(propKey, color);
     }
 
     public void addCustomColor(int color) {
         for (int i = customColors[0].length - 1; i > 0; i--) {
             customColors[0][i] = customColors[0][i - 1];
             String propKey = "Palette:Custom:0:" + i;
-            AppProperty.getInstance().setInt(propKey, customColors[0][i - 1]);
+            AppProperty.getInstance().saveInt(propKey, customColors[0][i - 1]);
         }
         customColors[0][0] = color;
         String propKey = "Palette:Custom:0:0";
-        AppProperty.getInstance().setInt(propKey, color);
+        AppProperty.getInstance().saveInt(propKey, color);
     }
 
     public int[][] getOriginalColors() {

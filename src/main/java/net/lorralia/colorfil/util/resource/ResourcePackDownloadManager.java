@@ -597,7 +597,7 @@ public class ResourcePackDownloadManager {
                         try {
                             Response response = request.execute();
                             String responseBody = response.body().string();
-                            if (response.isSuccessful() && JsonUtil.isJson(responseBody)) {
+                            if (response.isSuccessful() && JsonUtil.isValidJson(responseBody)) {
                                 items = getGson().fromJson(responseBody, new TypeToken <ArrayList<Item>>() {}.getType());
                                 if (items != null && items.size() > 0) {
                                     Collections.sort(items);

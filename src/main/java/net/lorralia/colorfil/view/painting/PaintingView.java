@@ -493,6 +493,45 @@ public class PaintingView extends RelativeLayout {
         paintingImageView.invalidate();
     }
 
+    public View getView() {
+        return this;
+    }
+
+    /**
+     * Back to the whole picture, unzoomed.
+     */
+    public void setDefaultMode() {
+        if (lineImageWidth > 0 && getWidth() > 0) {
+            touchManager.moveTo((float) lineImageWidth / getWidth(), 0, 0);
+        }
+    }
+
+    /**
+     * Fills every area that is still unpainted with the colour.
+     */
+    public void fillBackgroundColor(final int color) {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (paintingBitmap == null) {
+                    return;
+                }
+                for (PaintArea area : paintingManager.areas) {
+                    for (int i = 0; i < area.paints.length; i++) {
+                        if (area.paints[i]) {
+                            int x = (int) ((area.posX + i % area.width) / scale);
+                            int y = (int) ((area.posY + i / area.width) / scale);
+                            if (paintingBitmap.getPixel(x, y) == 0xffffffff) {
+                                fillArea(area, color, false, 0xffffffff);
+                            }
+                            break;
+                        }
+                    }
+                }
+            }
+        });
+    }
+
     public void setOnPaintingChangeListener(OnPaintingChangeListener changeListener) {
         this.changeListener = changeListener;
     }

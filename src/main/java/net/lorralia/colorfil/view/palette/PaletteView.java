@@ -606,11 +606,14 @@ public class PaletteView extends View {
     public interface OnColorPickListener {
         void onColorPicked(int color);
 
-        void onPageChanged(boolean toNext);
+        default void onPageChanged(boolean toNext) {
+        }
 
-        void onColorChanged(int page, int position, int newColor);
+        default void onColorChanged(int page, int position, int newColor) {
+        }
 
-        void onTouchDown();
+        default void onTouchDown() {
+        }
     }
 
     public void setOnBlankClickListener(OnBlackClickListener listener){

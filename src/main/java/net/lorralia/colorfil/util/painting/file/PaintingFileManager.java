@@ -7,6 +7,8 @@ import com.crashlytics.android.Crashlytics;
 
 import io.fabric.sdk.android.Fabric;
 
+import java.io.BufferedInputStream;
+import java.io.DataInputStream;
 import java.io.EOFException;
 import java.io.File;
 import java.io.FileFilter;
@@ -14,6 +16,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedList;
@@ -21,8 +24,10 @@ import java.util.List;
 
 import net.lorralia.colorfil.App;
 import net.lorralia.colorfil.activity.splash.SplashActivity;
+import net.lorralia.colorfil.model.painting.PaintArea;
 import net.lorralia.colorfil.util.Display;
 import net.lorralia.colorfil.util.ZipUtils;
+import net.lorralia.colorfil.util.painting.PaintingManager;
 
 /**
  * Per painting name, cacheDir holds the err archive, the pg page image and the N.area pieces;
@@ -31,16 +36,35 @@ import net.lorralia.colorfil.util.ZipUtils;
 public class PaintingFileManager {
 	public OnFinishListener listener;
 
-	public native void loadPainting(String paintingFolerPath);
+	/**
+	 * Reads the painting's 1.area ... N.area files, in order, as the areas PaintingManager finds
+	 * pixels in. Each file holds posX, posY, width and height as ints, then one byte a mask cell,
+	 * row by row (1 inside the area).
+	 */
+	public void loadPainting(String paintingFolerPath) {
+		List<PaintArea> areas = new ArrayList<PaintArea>();
+		for (int index = 1; new File(paintingFolerPath, index + ".area").exists(); index++) {
+			try (DataInputStream in = new DataInputStream(new BufferedInputStream(new FileInputStream(new File(paintingFolerPath, index + ".area"))))) {
+				int x = in.readInt();
+				int y = in.readInt();
+				int width = in.readInt();
+				int height = in.readInt();
+				boolean[] paints = new boolean[width * height];
+				for (int i = 0; i < paints.length; i++) {
+					paints[i] = in.readByte() != 0;
+				}
+				areas.add(new PaintArea(paints, x, y, width, height));
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+		PaintingManager.getInstance().areas = areas;
+	}
 
 	private File cacheDir;
 	private File downloadDir;
 	private File galleryDir;
 	private File thumbDir;
-
-	static {
-		System.loadLibrary("PaintAreaLoad-lib");
-	}
 
 	public void setListener(OnFinishListener listener) {
 		this.listener = listener;
@@ -370,6 +394,9 @@ public class PaintingFileManager {
 			final File newFile = new File(downloadDir + "/" + newName);
 			// Copies the direct children of the folder only.
 			copyDirectory(cpyFile, newFile);
+			if (listener != null) {
+				listener.onFinish(true);
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (Fabric.j())
@@ -406,8 +433,9 @@ public class PaintingFileManager {
 	 * 새로운 페인팅 만들기
 	 * 
 	 * @paintingName
+	 * @return 새 페인팅 명칭
 	 */
-	public void createPainting(String paintingName) {
+	public String clearPaint(String paintingName) {
 		// pg comes from the base name's cacheDir folder, while the canvas size comes from
 		// painting.paint in the most recently painted version.
 		final String baseName = getBaseName(paintingName);
@@ -477,6 +505,7 @@ public class PaintingFileManager {
 				}
 			}
 		}
+		return newName;
 	}
 
 	/**

@@ -1,0 +1,5 @@
+package net.lorralia.colorfil.model.painting;
+
+public class ColorRecommend {
+    public int color;
+}

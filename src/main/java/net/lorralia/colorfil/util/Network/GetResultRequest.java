@@ -1,0 +1,20 @@
+package net.lorralia.colorfil.util.Network;
+
+import java.io.IOException;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * A GET of url. The caller reads the body and checks isSuccessful itself.
+ */
+public class GetResultRequest {
+    static final OkHttpClient client = new OkHttpClient();
+
+    protected String url;
+
+    public Response execute() throws IOException {
+        return client.newCall(new Request.Builder().url(url).build()).execute();
+    }
+}

@@ -1,0 +1,10 @@
+/* Stand-in for the Facebook SDK (com.facebook), an analytics service: it records nothing. */
+package com.facebook;
+
+import android.content.Context;
+
+public class FacebookSdk {
+    /** sdkInitialize */
+    public static void a(Context context) {
+    }
+}

@@ -1,0 +1,14 @@
+/* Stand-in for Google Mobile Ads' AdListener (see AdRequest.java). */
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    /** onAdLoaded */
+    public void a() {
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+
+    public void onAdClosed() {
+    }
+}

@@ -1,0 +1,11 @@
+/* Stand-in for Firebase (com.google.firebase), a push and sign-in service: nothing to set up. */
+package com.google.firebase;
+
+import android.content.Context;
+
+public class FirebaseApp {
+    /** initializeApp */
+    public static FirebaseApp a(Context context) {
+        return new FirebaseApp();
+    }
+}

@@ -1,0 +1,46 @@
+/* Stand-in for Realm's RealmConfiguration (see Realm.java): schema version and migration. */
+package io.realm;
+
+public class RealmConfiguration {
+    final long schemaVersion;
+    final RealmMigration migration;
+
+    RealmConfiguration(long schemaVersion, RealmMigration migration) {
+        this.schemaVersion = schemaVersion;
+        this.migration = migration;
+    }
+
+    public static class Builder {
+        private long schemaVersion = 0;
+        private RealmMigration migration;
+
+        /** schemaVersion */
+        public Builder a(long schemaVersion) {
+            return schemaVersion(schemaVersion);
+        }
+
+        public Builder schemaVersion(long schemaVersion) {
+            this.schemaVersion = schemaVersion;
+            return this;
+        }
+
+        /** migration */
+        public Builder a(RealmMigration migration) {
+            return migration(migration);
+        }
+
+        public Builder migration(RealmMigration migration) {
+            this.migration = migration;
+            return this;
+        }
+
+        /** build */
+        public RealmConfiguration a() {
+            return build();
+        }
+
+        public RealmConfiguration build() {
+            return new RealmConfiguration(schemaVersion, migration);
+        }
+    }
+}

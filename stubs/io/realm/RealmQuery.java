@@ -1,0 +1,77 @@
+/*
+ * Stand-in for Realm's RealmQuery (see Realm.java): filters on field values. The one-letter names
+ * keep the decompile's overloads apart: b(String, Integer) is notEqualTo, b(String, int) is
+ * greaterThanOrEqualTo.
+ */
+package io.realm;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class RealmQuery<E> {
+    private final List<E> rows;
+
+    RealmQuery(List<E> rows) {
+        this.rows = rows;
+    }
+
+    private interface Test {
+        boolean matches(Object fieldValue);
+    }
+
+    private RealmQuery<E> filter(String fieldName, Test test) {
+        List<E> kept = new ArrayList<>();
+        for (E row : rows) {
+            if (test.matches(RealmResults.valueOf(row, fieldName))) {
+                kept.add(row);
+            }
+        }
+        return new RealmQuery<>(kept);
+    }
+
+    private static boolean same(Object fieldValue, Object value) {
+        if (fieldValue instanceof Number && value instanceof Number) {
+            return ((Number) fieldValue).longValue() == ((Number) value).longValue();
+        }
+        return fieldValue == null ? value == null : fieldValue.equals(value);
+    }
+
+    /** equalTo */
+    public RealmQuery<E> a(String fieldName, final String value) {
+        return filter(fieldName, v -> same(v, value));
+    }
+
+    /** equalTo */
+    public RealmQuery<E> a(String fieldName, final Integer value) {
+        return filter(fieldName, v -> same(v, value));
+    }
+
+    /** equalTo */
+    public RealmQuery<E> a(String fieldName, final Boolean value) {
+        return filter(fieldName, v -> same(v, value));
+    }
+
+    /** notEqualTo */
+    public RealmQuery<E> b(String fieldName, final Integer value) {
+        return filter(fieldName, v -> !same(v, value));
+    }
+
+    /** greaterThanOrEqualTo */
+    public RealmQuery<E> b(String fieldName, final int value) {
+        return filter(fieldName, v -> ((Number) v).longValue() >= value);
+    }
+
+    /** lessThan */
+    public RealmQuery<E> c(String fieldName, final int value) {
+        return filter(fieldName, v -> ((Number) v).longValue() < value);
+    }
+
+    /** findAll */
+    public RealmResults<E> a() {
+        return findAll();
+    }
+
+    public RealmResults<E> findAll() {
+        return new RealmResults<>(rows);
+    }
+}
