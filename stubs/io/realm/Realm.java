@@ -20,6 +20,7 @@ public class Realm {
     private static final Map<String, RealmObjectSchema> schemas = new HashMap<>();
     private static long storedVersion = 0;
     private static RealmConfiguration defaultConfiguration;
+    private static Context application;
 
     private boolean inTransaction;
 
@@ -28,9 +29,21 @@ public class Realm {
         init(context);
     }
 
+    /**
+     * A new application is a new process, with an empty store.
+     */
     public static void init(Context context) {
-        if (defaultConfiguration == null) {
-            defaultConfiguration = new RealmConfiguration.Builder().build();
+        synchronized (rows) {
+            if (context.getApplicationContext() != application) {
+                application = context.getApplicationContext();
+                rows.clear();
+                schemas.clear();
+                storedVersion = 0;
+                defaultConfiguration = null;
+            }
+            if (defaultConfiguration == null) {
+                defaultConfiguration = new RealmConfiguration.Builder().build();
+            }
         }
     }
 

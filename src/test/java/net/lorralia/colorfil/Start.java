@@ -16,20 +16,23 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-import net.lorralia.colorfil.activity.splash.SplashActivity;
+import contentserver.ContentServer;
+
+import net.lorralia.colorfil.activity.main.MainActivity;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the app as Android would, in Robolectric: App, then SplashActivity from its launcher
- * intent. Prints what the screen shows and writes a PNG of it under target/.
+ * Starts the app as Android would, in Robolectric, against the stand-in content server: App, then
+ * SplashActivity from its launcher intent, then the screens the app goes on to. Prints what each
+ * screen shows and writes a PNG of it under target/.
  */
 public class Start {
 
@@ -46,11 +49,28 @@ public class Start {
     public static class Launch {
         @Test
         public void start() throws Exception {
-            Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                    .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-            Activity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            show(splash);
+            ContentServer.start();
+            try {
+                Activity splash = Flow.launch();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                show(splash);
+
+                // The user allows storage when the system asks.
+                Flow.until("the permission request", () -> shadowOf(splash).getLastRequestedPermission() != null);
+                ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
+                shadowOf(splash).getNextStartedActivity();
+                Flow.grantStorage();
+                int[] granted = new int[request.requestedPermissions.length];
+                splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+
+                Flow.until("the next screen", () -> Flow.started(splash) != null);
+                Intent next = shadowOf(splash).getNextStartedActivity();
+                Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+                show(main);
+            } finally {
+                ContentServer.stop();
+            }
         }
     }
 

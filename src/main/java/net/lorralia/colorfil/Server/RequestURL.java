@@ -22,8 +22,8 @@ public class RequestURL {
     public static String coinPlusUrl = "";
     public static String coinMinusUrl = "";
 
-    public static final String packageUrl = AppInfo.getServerUrl() +"Package";
-    public static final String thumbnailListUrl = AppInfo.getServerUrl() +"Thumbnail.list";
+    public static String packageUrl = AppInfo.getServerUrl() +"Package";
+    public static String thumbnailListUrl = AppInfo.getServerUrl() +"Thumbnail.list";
 
     public static boolean loadCachedConfig() {
         boolean cacheExist = false;
@@ -61,6 +61,8 @@ public class RequestURL {
                         salePurchaseUrl = baseUrl + configItem.salePurchase;
                         limitFreeUrl = baseUrl + configItem.limitFree;
                         countUrl = configItem.paintingCount;
+                        packageUrl = AppInfo.getServerUrl() + "Package";
+                        thumbnailListUrl = AppInfo.getServerUrl() + "Thumbnail.list";
 
                         // Coin endpoints use their own base URL when given, otherwise the main one
                         String temp = baseUrl;

@@ -252,11 +252,9 @@ public class SplashActivity extends BaseActivity {
             permissionNeeded[i] = permissionList.get(i);
         }
 
-        // Only with both permissions held does the flow continue. The sale check runs alongside
-        // and does not gate the config and update chain.
+        // Only with both permissions held does the flow continue.
         if (permissionNeeded.length == 0) {
             checkLocalData();
-            checkMonthlySale();
         } else {
             ActivityCompat.requestPermissions(this, permissionNeeded, permissionRequestCode);
         }
@@ -543,6 +541,8 @@ public class SplashActivity extends BaseActivity {
 
 
     final void checkAppUpdate() {
+        // The config is known from here on, so the sale check can reach its address.
+        checkMonthlySale();
         try {
             Thread t = new Thread(new Runnable() {
                 @Override

@@ -14,7 +14,21 @@ public class GetResultRequest {
 
     protected String url;
 
+    public GetResultRequest() {
+    }
+
+    public GetResultRequest(String url) {
+        this.url = url;
+    }
+
     public Response execute() throws IOException {
         return client.newCall(new Request.Builder().url(url).build()).execute();
+    }
+
+    /**
+     * The headers alone: the body's length and the server's date.
+     */
+    public Response head() throws IOException {
+        return client.newCall(new Request.Builder().url(url).head().build()).execute();
     }
 }

@@ -8,7 +8,6 @@ import java.util.Date;
 
 import net.lorralia.colorfil.Server.RequestURL;
 
-import okhttp3.Request;
 import okhttp3.Response;
 
 public class NetworkUtil {
@@ -25,7 +24,7 @@ public class NetworkUtil {
     public static long getNetworkTime() {
         try {
             RequestURL.ensureLoaded(RequestURL.baseUrl);
-            Response response = GetResultRequest.client.newCall(new Request.Builder().url(RequestURL.baseUrl).head().build()).execute();
+            Response response = new GetResultRequest(RequestURL.baseUrl).head();
             Date date = response.headers().getDate("Date");
             response.close();
             return date == null ? 0 : date.getTime();

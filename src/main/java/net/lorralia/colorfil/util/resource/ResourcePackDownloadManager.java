@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
@@ -18,9 +19,14 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 import net.lorralia.colorfil.App;
+import net.lorralia.colorfil.Server.CategoryRequest;
 import net.lorralia.colorfil.Server.Item;
 import net.lorralia.colorfil.Server.ItemsRequest;
+import net.lorralia.colorfil.Server.PopularRequest;
+import net.lorralia.colorfil.Server.RequestURL;
 import net.lorralia.colorfil.Server.ThumItem;
+import net.lorralia.colorfil.Server.ThumItemRequest;
+import net.lorralia.colorfil.Server.ThumZipUrlRequest;
 import net.lorralia.colorfil.model.PopularItems;
 import net.lorralia.colorfil.model.painting.PaintingCategory;
 import net.lorralia.colorfil.model.painting.PaintingItem;
@@ -28,6 +34,7 @@ import net.lorralia.colorfil.model.painting.PaintingItemForRealm;
 import net.lorralia.colorfil.util.AdsManager.LimitFreeManager;
 import net.lorralia.colorfil.util.File.FileManager;
 import net.lorralia.colorfil.util.Json.JsonUtil;
+import net.lorralia.colorfil.util.Network.GetResultRequest;
 import net.lorralia.colorfil.util.Network.NetworkUtil;
 import net.lorralia.colorfil.util.PropertyManager.AppProperty;
 import net.lorralia.colorfil.util.painting.file.PaintingFileManager;
@@ -46,6 +53,8 @@ public class ResourcePackDownloadManager {
     int thumbCount;
     String resourceUrl;
     long lastUpdateTime, serverTime;
+    /** The thumbnail pack's size in bytes while it waits to be fetched; -1 when none waits. */
+    long packSize = -1;
     private static ResourcePackDownloadManager instance;
     private Gson gson = new Gson();
 
@@ -87,6 +96,41 @@ public class ResourcePackDownloadManager {
         Runnable fetchTask = new Runnable() {
             @Override
             public void run() {
+                // The catalogue, the popular ids, the thumbnail list and the thumbnail pack's address.
+                try {
+                    Response response = new ItemsRequest(1440).execute();
+                    String content = response.body().string();
+                    if (!response.isSuccessful() || !JsonUtil.isValidJson(content)) {
+                        onFetchResult(false);
+                        return;
+                    }
+                    items = getGson().fromJson(content, new TypeToken<ArrayList<Item>>() {}.getType());
+                    Collections.sort(items);
+
+                    response = new PopularRequest().execute();
+                    content = response.body().string();
+                    if (response.isSuccessful() && JsonUtil.isValidJson(content)) {
+                        popularIds = getGson().fromJson(content, new TypeToken<ArrayList<Integer>>() {}.getType());
+                    }
+
+                    response = new ThumItemRequest().execute();
+                    content = response.body().string();
+                    if (response.isSuccessful() && JsonUtil.isValidJson(content)) {
+                        thumItems = getGson().fromJson(content, new TypeToken<ArrayList<ThumItem>>() {}.getType());
+                    }
+
+                    response = new ThumZipUrlRequest().execute();
+                    resourceUrl = response.isSuccessful() ? response.body().string().trim() : null;
+
+                    serverTime = 0;
+                    for (Item item : items) {
+                        serverTime = Math.max(serverTime, item.updateTime);
+                    }
+                    onFetchResult(true);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    onFetchResult(false);
+                }
             }
         };
         try {
@@ -114,6 +158,15 @@ public class ResourcePackDownloadManager {
                 if (realm == null) {
                     realm = Realm.m();
                 }
+                cleanupMissingFiles();
+                // The thumbnail pack is fetched only when the server has items newer than the
+                // stored catalogue; with localTimeDisabled everything counts as new.
+                lastUpdateTime = localTimeDisabled ? 0 : AppProperty.getInstance().getResourceVersion();
+                if (serverTime > lastUpdateTime && resourceUrl != null && resourceUrl.length() > 0) {
+                    startPaintingDownload(thumItems != null ? thumItems.size() : items.size());
+                } else {
+                    startCategorySync();
+                }
             }
         };
         try {
@@ -128,6 +181,23 @@ public class ResourcePackDownloadManager {
         Runnable paintingDownloadTask = new Runnable() {
             @Override
             public void run() {
+                // The pack's size and file count go to the listener first. Up to 20 MB the download
+                // goes on at once; above, it waits until the caller has warned the user and calls
+                // startCategorySync.
+                try {
+                    Response response = new GetResultRequest(resourceUrl).head();
+                    packSize = Math.max(0, response.body().contentLength());
+                    response.close();
+                    if (listener != null) {
+                        listener.onProgress(packSize, serverLastUpdate);
+                    }
+                    if (packSize / 1000000 <= 20) {
+                        startCategorySync();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    startImageDownload();
+                }
             }
         };
         try {
@@ -144,6 +214,10 @@ public class ResourcePackDownloadManager {
         Runnable thumbDownloadTask = new Runnable() {
             @Override
             public void run() {
+                downloadMissingThumbs();
+                if (listener != null) {
+                    listener.onNoUpdate();
+                }
             }
         };
         try {
@@ -158,6 +232,12 @@ public class ResourcePackDownloadManager {
         Runnable unzipTask = new Runnable() {
             @Override
             public void run() {
+                try {
+                    unzip(path, App.getThumbDirectory(), true, true);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                applyPendingUpdates();
             }
         };
         try {
@@ -253,6 +333,25 @@ public class ResourcePackDownloadManager {
     public void startCategorySync() {
         Runnable categorySyncTask = new Runnable() {
             public void run() {
+                // The categories, then the thumbnail pack when one waits, which is unzipped.
+                try {
+                    Response response = new CategoryRequest().execute();
+                    String content = response.body().string();
+                    if (response.isSuccessful() && JsonUtil.isValidJson(content)) {
+                        categories = getGson().fromJson(content, new TypeToken<ArrayList<PaintingCategory>>() {}.getType());
+                    }
+                    if (packSize >= 0) {
+                        packSize = -1;
+                        File pack = new File(App.getTempDirectory(), "thumbs.zip");
+                        if (download(resourceUrl, pack, true)) {
+                            startUnzipThread(pack.getPath());
+                            return;
+                        }
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                applyPendingUpdates();
             }
         };
         try {
@@ -268,6 +367,17 @@ public class ResourcePackDownloadManager {
         Runnable imageDownloadTask = new Runnable() {
             @Override
             public void run() {
+                // Without the server's lists the stored catalogue is used: its missing thumbnails
+                // are fetched, and a failure is tried once more.
+                if (realm == null) {
+                    realm = Realm.m();
+                }
+                cleanupMissingFiles();
+                if (!downloadMissingThumbs()) {
+                    startRetryDownload();
+                } else if (listener != null) {
+                    listener.onNoUpdate();
+                }
             }
         };
         try {
@@ -284,9 +394,73 @@ public class ResourcePackDownloadManager {
         Runnable retryTask = new Runnable() {
             @Override
             public void run() {
+                try {
+                    Thread.sleep(1000);
+                } catch (InterruptedException e) {
+                    return;
+                }
+                downloadMissingThumbs();
+                if (listener != null) {
+                    listener.onNoUpdate();
+                }
             }
         };
         new Thread(retryTask).start();
+    }
+
+    /**
+     * Fetches the thumbnail of every stored painting whose file is missing. False when one could
+     * not be fetched.
+     */
+    private boolean downloadMissingThumbs() {
+        boolean complete = true;
+        PaintingFileManager pfm = PaintingFileManager.getInstance();
+        Realm threadRealm = Realm.m();
+        for (PaintingItemForRealm painting : threadRealm.a(PaintingItemForRealm.class).a()) {
+            String name = painting.realmGet$thumbUrl();
+            if (name != null && name.length() > 0 && !name.contains("http") && !pfm.getThumbFile(name).exists()) {
+                RequestURL.ensureLoaded(RequestURL.baseUrl);
+                complete &= download(RequestURL.baseUrl + "thumbs/" + name, pfm.getThumbFile(name), false);
+            }
+        }
+        threadRealm.close();
+        return complete;
+    }
+
+    /**
+     * Saves what url answers into the file, telling the listener the bytes received so far when
+     * notify is set.
+     */
+    private boolean download(String url, File destination, boolean notify) {
+        try {
+            Response response = new GetResultRequest(url).execute();
+            if (!response.isSuccessful()) {
+                response.close();
+                return false;
+            }
+            destination.getParentFile().mkdirs();
+            InputStream in = response.body().byteStream();
+            FileOutputStream out = new FileOutputStream(destination);
+            try {
+                byte[] buf = new byte[8192];
+                long received = 0;
+                int len;
+                while ((len = in.read(buf)) != -1) {
+                    out.write(buf, 0, len);
+                    received += len;
+                    if (notify && listener != null) {
+                        listener.onFileDownloaded(received);
+                    }
+                }
+            } finally {
+                out.close();
+                response.close();
+            }
+            return true;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return false;
+        }
     }
 
     final void cleanupMissingFiles() {

@@ -83,12 +83,8 @@ public class PaintingImageDownloader extends AsyncTask<String, Void, Integer> {
         }
     }
 
-    private static void download(final String url, File destination) throws Exception {
-        Response response = new GetResultRequest() {
-            {
-                this.url = url;
-            }
-        }.execute();
+    private static void download(String url, File destination) throws Exception {
+        Response response = new GetResultRequest(url).execute();
         try {
             if (!response.isSuccessful()) {
                 throw new java.io.IOException("HTTP " + response.code() + " for " + url);
