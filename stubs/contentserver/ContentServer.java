@@ -24,6 +24,8 @@ public class ContentServer {
     public static volatile int latestVersionCode = 1;
     /** Whether sale_purchase announces the monthly sale. */
     public static volatile boolean monthlySale = false;
+    /** Bytes of extra content packed with the thumbnails, for a pack of some size. */
+    public static volatile int packExtraBytes = 0;
 
     private static HttpServer server;
     private static SampleContent content;
@@ -47,6 +49,7 @@ public class ContentServer {
         }
         latestVersionCode = 1;
         monthlySale = false;
+        packExtraBytes = 0;
     }
 
     private static void handle(HttpExchange exchange) throws IOException {
@@ -96,7 +99,7 @@ public class ContentServer {
                 send(exchange, "text/plain", (BASE + "thumbs.zip").getBytes(StandardCharsets.UTF_8));
                 return;
             case "thumbs.zip":
-                send(exchange, "application/zip", content.thumbnailZip());
+                send(exchange, "application/zip", content.thumbnailZip(packExtraBytes));
                 return;
             case "thumbs":
                 send(exchange, "image/png", parts.length > 1 ? content.thumbnail(parts[1]) : null);

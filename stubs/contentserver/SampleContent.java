@@ -237,15 +237,30 @@ class SampleContent {
         return json.append(']').toString();
     }
 
-    byte[] thumbnailZip() throws IOException {
-        String[] names = new String[paintings.size()];
-        byte[][] files = new byte[names.length][];
+    private int packedExtraBytes = -1;
+    private byte[] pack;
+
+    /** The thumbnails, and an extra file of random bytes when asked. */
+    synchronized byte[] thumbnailZip(int extraBytes) throws IOException {
+        if (extraBytes == packedExtraBytes) {
+            return pack;
+        }
+        int count = paintings.size() + (extraBytes > 0 ? 1 : 0);
+        String[] names = new String[count];
+        byte[][] files = new byte[count][];
         int i = 0;
         for (Painting p : paintings.values()) {
             names[i] = p.thumbName();
             files[i++] = p.thumbnail;
         }
-        return ContentServer.zip(names, files);
+        if (extraBytes > 0) {
+            names[i] = "extra.bin";
+            files[i] = new byte[extraBytes];
+            new java.util.Random(extraBytes).nextBytes(files[i]);
+        }
+        pack = ContentServer.zip(names, files);
+        packedExtraBytes = extraBytes;
+        return pack;
     }
 
     byte[] thumbnail(String name) {

@@ -186,7 +186,8 @@ public class ResourcePackDownloadManager {
                 // startCategorySync.
                 try {
                     Response response = new GetResultRequest(resourceUrl).head();
-                    packSize = Math.max(0, response.body().contentLength());
+                    String length = response.header("Content-Length");
+                    packSize = length != null ? Long.parseLong(length) : 0;
                     response.close();
                     if (listener != null) {
                         listener.onProgress(packSize, serverLastUpdate);
