@@ -13,7 +13,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -29,6 +33,7 @@ public class ContentServer {
 
     private static HttpServer server;
     private static SampleContent content;
+    private static Accounts accounts;
 
     public static synchronized void start() throws IOException {
         if (server != null) {
@@ -37,6 +42,7 @@ public class ContentServer {
         if (content == null) {
             content = new SampleContent();
         }
+        accounts = new Accounts();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
         server.createContext("/", ContentServer::handle);
         server.start();
@@ -55,11 +61,11 @@ public class ContentServer {
     private static void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
-            readAll(exchange.getRequestBody());
+            Map<String, String> form = form(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
             if (path.equals("/service/config")) {
                 send(exchange, "application/json", config().getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/api/")) {
-                api(exchange, path.substring("/api/".length()));
+                api(exchange, path.substring("/api/".length()), form);
             } else {
                 send(exchange, "text/plain", null);
             }
@@ -73,10 +79,11 @@ public class ContentServer {
                 + "\"version\":\"version\",\"categroy_list\":\"categories\",\"items\":\"items\","
                 + "\"popular\":\"popular\",\"support\":\"support\",\"need_update\":{\"android\":\"need_update\"},"
                 + "\"sale_purchase\":\"sale_purchase\",\"limit_free\":\"limit_free\","
-                + "\"painting_count\":\"" + BASE + "count/\"}";
+                + "\"painting_count\":\"" + BASE + "count/\",\"user_info\":\"user_info\","
+                + "\"coin_price_type\":\"coin_price\",\"coin_plus\":\"coin_plus\",\"coin_minus\":\"coin_minus\"}";
     }
 
-    private static void api(HttpExchange exchange, String path) throws IOException {
+    private static void api(HttpExchange exchange, String path, Map<String, String> form) throws IOException {
         String json = "application/json";
         String[] parts = path.split("/");
         switch (parts[0]) {
@@ -126,6 +133,9 @@ public class ContentServer {
             case "limit_free":
                 send(exchange, "text/plain", Integer.toString(content.limitFree()).getBytes(StandardCharsets.UTF_8));
                 return;
+            case "user_info":
+                send(exchange, json, accounts.userInfoJson(form.get("uuid"), LocalDate.now()).getBytes(StandardCharsets.UTF_8));
+                return;
             case "count":
                 send(exchange, "text/plain", new byte[0]);
                 return;
@@ -148,6 +158,18 @@ public class ContentServer {
                 out.write(body);
             }
         }
+    }
+
+    private static Map<String, String> form(String body) {
+        Map<String, String> form = new HashMap<>();
+        for (String pair : body.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                form.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return form;
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

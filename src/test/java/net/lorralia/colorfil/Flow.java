@@ -15,17 +15,18 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import net.lorralia.colorfil.activity.main.MainActivity;
 import net.lorralia.colorfil.activity.splash.SplashActivity;
 
 /**
  * Test helpers: the app's flows run on its worker threads and the main looper, so a test lets
  * both go on until what it waits for has happened.
  */
-final class Flow {
+public final class Flow {
     private Flow() {
     }
 
-    static void until(String what, BooleanSupplier done) {
+    public static void until(String what, BooleanSupplier done) {
         long end = System.currentTimeMillis() + 30000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
@@ -40,20 +41,33 @@ final class Flow {
         }
     }
 
-    static void grantStorage() {
+    public static void grantStorage() {
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     /** SplashActivity as the launcher starts it. */
-    static SplashActivity launch() {
+    public static SplashActivity launch() {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         return Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
     }
 
+    /**
+     * The main screen as the splash opens it after a first start against the content server,
+     * which the caller has started.
+     */
+    public static MainActivity openMain() {
+        grantStorage();
+        SplashActivity splash = launch();
+        until("MainActivity", () -> started(splash) != null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
     /** The next activity this one started, or null. */
-    static Intent started(Activity activity) {
+    public static Intent started(Activity activity) {
         return shadowOf(activity).peekNextStartedActivity();
     }
 }

@@ -1,6 +1,7 @@
 package net.lorralia.colorfil;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -17,6 +18,7 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -66,8 +68,13 @@ public class Start {
                 Flow.until("the next screen", () -> Flow.started(splash) != null);
                 Intent next = shadowOf(splash).getNextStartedActivity();
                 Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+                Flow.until("the main screen's content", () -> ShadowDialog.getLatestDialog() != null);
                 show(main);
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                if (dialog.isShowing()) {
+                    System.out.println("== " + dialog.getClass().getSimpleName() + " over it");
+                    print(dialog.getWindow().getDecorView(), "  ");
+                }
             } finally {
                 ContentServer.stop();
             }

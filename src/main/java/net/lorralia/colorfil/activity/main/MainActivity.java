@@ -345,7 +345,7 @@ public class MainActivity extends BaseActivity {
         if (value > 999) {
             coin = "999+";
         }
-        else if (coin.length() < 0 && coin.length() <= 1) {
+        else if (coin.length() <= 1) {
             coin = "   " + coin;
         }
         else if (coin.length() <= 2) {
@@ -980,14 +980,15 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * The notification toggle only pauses and resumes local push here. The filter toggle persists
-     * its state and may request READ_PHONE_STATE.
+     * The notification toggle stores its state and pauses or resumes local push. The filter toggle
+     * persists its state and may request READ_PHONE_STATE.
      */
     final void setupNotificationToggles() {
         notificationToggle.setOnToggleListener(new OnOffButton.OnToggleListener() {
             @Override
             public void onToggle(boolean value) {
                 App application = (App) getApplication();
+                AppProperty.getInstance().setNotificationEnabled(value);
                 if (value) {
                     App.resumeLocalPush();
                     application.sendEvent("네비게이션드로어", "알림ON", null, null);
@@ -1561,22 +1562,12 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * The dialog is built on the UI thread from the list made here.
+     * The user info is fetched off the UI thread; LoadUserInfoTask then shows the coins and the
+     * daily bonus on it.
      */
     private void requestDailyBonus() {
         try {
-            final Thread network = new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    final ArrayList<DailyBonus> datas = new ArrayList<DailyBonus>();
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            showDailyBonus(datas);
-                        }
-                    });
-                }
-            });
+            final Thread network = new Thread(new LoadUserInfoTask(this));
 
             network.start();
         }
@@ -1585,7 +1576,7 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    private void showDailyBonus(ArrayList<DailyBonus> arrayDailyBonus) {
+    final void showDailyBonus(ArrayList<DailyBonus> arrayDailyBonus) {
         dailyBonusDialog = new DailyBonusDialog(this, this, arrayDailyBonus);
         try {
             // Showing after the window is gone throws BadTokenException, which is ignored here.

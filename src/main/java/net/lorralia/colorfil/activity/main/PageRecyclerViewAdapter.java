@@ -419,7 +419,8 @@ public class PageRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
     /**
      * Returns 0 for a painting cell, 1 for an ad, 2 for a banner and 3 for a category tile. The ad
      * positions here must match where insertAdViews puts ad items and where loadAdAt looks for
-     * them, so change all three together. Without a subscription the ads sit at these positions.
+     * them, so change all three together. Without a subscription the ads sit at these positions;
+     * My Gallery (-2) and New (-4) get none, since no ads are inserted there.
      * For category -3, with the banner at 0: 2 columns 9, 18, 27; 3 columns on tablet7/tablet10
      * 13, 27; other 3-column screens 13, 26; 4 columns 17, 34. For other categories: 2 columns 8,
      * 17, 26; tablet 3 columns 12, 26; other 3 columns 12, 25; 4 columns 16, 33.
@@ -432,7 +433,7 @@ public class PageRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
         // for subscribers too.
         if (category == -5) {
             result = position == 0 ? 2 : 3;
-        } else if (App.hasSubscription) {
+        } else if (App.hasSubscription || category == -2 || category == -4) {
             result = 0;
         } else {
             if (category == -3) {
