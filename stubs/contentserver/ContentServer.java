@@ -34,6 +34,7 @@ public class ContentServer {
     private static HttpServer server;
     private static SampleContent content;
     private static Accounts accounts;
+    private static final Map<String, Integer> opens = new HashMap<>();
 
     public static synchronized void start() throws IOException {
         if (server != null) {
@@ -46,6 +47,13 @@ public class ContentServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
         server.createContext("/", ContentServer::handle);
         server.start();
+    }
+
+    /** How often the app has reported opening painting id. */
+    public static int opens(String id) {
+        synchronized (opens) {
+            return opens.getOrDefault(id, 0);
+        }
     }
 
     public static synchronized void stop() {
@@ -137,6 +145,11 @@ public class ContentServer {
                 send(exchange, json, accounts.userInfoJson(form.get("uuid"), LocalDate.now()).getBytes(StandardCharsets.UTF_8));
                 return;
             case "count":
+                if (parts.length > 1) {
+                    synchronized (opens) {
+                        opens.merge(parts[1], 1, Integer::sum);
+                    }
+                }
                 send(exchange, "text/plain", new byte[0]);
                 return;
             default:

@@ -61,6 +61,7 @@ public final class Flow {
         grantStorage();
         SplashActivity splash = launch();
         until("MainActivity", () -> started(splash) != null);
+        shadowOf(splash).getNextStartedActivityForResult();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return main;

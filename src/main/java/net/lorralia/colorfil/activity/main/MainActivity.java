@@ -1143,23 +1143,23 @@ public class MainActivity extends BaseActivity {
         application.sendEvent("메뉴", "새로하기", null, null);
         menuPending = false;
         if (selectedItem.saveId != null) {
-            // clearPaint runs off the UI thread and stores the new saveId when done. The painting
-            // below is opened by its base id.
+            // clearPaint runs off the UI thread and stores the new saveId when done; the new blank
+            // version is then opened.
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     selectedItem.saveId = PaintingFileManager.getInstance().clearPaint(selectedItem.saveId);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(MainActivity.this, R.string.main_page_new_toast, Toast.LENGTH_SHORT).show();
+                            openPaintingById(selectedItem.saveId);
+                            closeMenu();
+                            if (mPager != null) mPager.getAdapter().notifyDataSetChanged();
+                        }
+                    });
                 }
             }).start();
-            runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    Toast.makeText(MainActivity.this, R.string.main_page_new_toast, Toast.LENGTH_SHORT).show();
-                    openPaintingById(selectedItem.id);
-                    closeMenu();
-                    if (mPager != null) mPager.getAdapter().notifyDataSetChanged();
-                }
-            });
         }
     }
 
@@ -1230,6 +1230,12 @@ public class MainActivity extends BaseActivity {
         currentId = id;
         PaintingFileManager manager = PaintingFileManager.getInstance();
         PaintingItem item = new PaintingItem.Builder().build(manager.getBaseName(id));
+        if (item == null) {
+            return;
+        }
+        CountRequestTask countTask = new CountRequestTask();
+        countTask.item = item;
+        new Thread(countTask).start();
         boolean isPainting = item.state == 4;
         boolean isOver7Day = item.adTime != 0;
         if (isPainting && !App.hasSubscription) {
@@ -1326,17 +1332,7 @@ public class MainActivity extends BaseActivity {
                     catch (WindowManager.BadTokenException e) {
                         e.printStackTrace();
                     }
-                    new Thread(new Runnable() {
-                        @Override
-                        public void run() {
-                            runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    openPaintingIfReady(id, item);
-                                }
-                            });
-                        }
-                    }).start();
+                    new Thread(new PurchaseCheckTask(this, adTime, id, item)).start();
                 }
                 else {
                     AlertDialog dialog = new AlertDialog.Builder(MainActivity.this, R.style.MyAlertDialogStyle)
@@ -1399,7 +1395,7 @@ public class MainActivity extends BaseActivity {
         }
 
         if (item != null) {
-            final boolean hasImage = PaintingFileManager.getInstance().hasPageImage(id);
+            final boolean hasImage = PaintingFileManager.getInstance().hasPageImage(fileManager.getBaseName(id));
             if (!hasImage) { // need image update
                 item.setOnFinishListener(new PaintingDownloadListener(this, id, item));
                 item.downloadImage();

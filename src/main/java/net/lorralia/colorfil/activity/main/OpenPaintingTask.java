@@ -16,6 +16,6 @@ class OpenPaintingTask
   @Override
   public void run()
   {
-    this.task.activity.openPainting(this.task.id, this.task.item);
+    this.task.activity.openPaintingIfReady(this.task.id, this.task.item);
   }
 }

@@ -22,7 +22,7 @@ class PurchasePromptTask
   {
     if (this.task.activity.tabsAdapter != null) {
       // Refreshes the list entry so it shows the reset ad state.
-      this.task.activity.tabsAdapter.refreshItem(this.task.item);
+      this.task.activity.tabsAdapter.updatePainting(this.task.item);
     }
     if (this.task.activity.resumed)
     {
