@@ -33,13 +33,13 @@ class PaintingActivity$6$1
     int selectedColor = this.colorPicker.getSelectedColor();
     // The model and the third palette view get the same color in the same cell, so they stay in
     // step.
-    this.owner.activity.paletteColors.setColorAt(this.row, this.column, selectedColor);
-    this.owner.activity.palettePager.thirdPalette.setColorAt(this.row, this.column, selectedColor);
+    this.owner.activity.paletteColors.setCustomColor(this.row, this.column, selectedColor);
+    this.owner.activity.palettePager.customPaletteView.setColorAt(this.row, this.column, selectedColor);
     // custom is refreshed with row 0 of the colors only, and invalidate makes it redraw. The popup
     // closes last.
     if (this.owner.activity.custom != null)
     {
-      this.owner.activity.custom.setColors(this.owner.activity.paletteColors.getColors()[0]);
+      this.owner.activity.custom.setColors(this.owner.activity.paletteColors.getCustomColors()[0]);
       this.owner.activity.custom.invalidate();
     }
     this.animator.dismissPopup();

@@ -390,32 +390,11 @@ public class PaintingActivity extends BaseActivity {
             }
         });
 
-        palettePager.customPaletteView.setOnBlankClickListener(new PaletteView.OnBlackClickListener() {
-            @Override
-            public void onBlankClick(int page, int position) {
-                // showPaletteSelectView toggles, so this only closes the selector when it is open.
-                if (mLLpaletteSelectView.isShown()) showPaletteSelectView();
-            }
-        });
+        palettePager.customPaletteView.setOnBlankClickListener(new PaintingActivity$6(this));
 
-        palettePager.recommendPaletteView.setOnColorPickListener(
-                new PaletteView.OnColorPickListener() {
-                    @Override
-                    public void onColorPicked(int color) {
-                        SaveColors saveColor = new SaveColors();
-                        saveColor.color = color;
-                        addSavedColor(saveColor);
-                        paintingView.setCurrentColor(color);
-                        palettePager.clearSelection();
-                    }
-                });
+        palettePager.recommendPaletteView.setOnColorPickListener(new PaintingActivity$7(this));
 
-        palettePager.recommendPaletteView.setOnBlankClickListener(new PaletteView.OnBlackClickListener() {
-            @Override
-            public void onBlankClick(int page, int position) {
-                if (mLLpaletteSelectView.isShown()) showPaletteSelectView();
-            }
-        });
+        palettePager.recommendPaletteView.setOnBlankClickListener(new PaintingActivity$8(this));
 
         palettePager.addPageChangeListener(new PaintingActivity$9(this));
 
@@ -846,7 +825,7 @@ public class PaintingActivity extends BaseActivity {
         }
     }
 
-    private void addSavedColor(SaveColors color) {
+    final void addSavedColor(SaveColors color) {
         // Keeps the most recent colors first without changing the list length. Example with [A, B,
         // C]: new D gives [D, A, B] (inserted, last removed); B gives [B, A, C] (swap); C gives
         // [C, A, B] (re-inserted, old copy removed as last); A changes nothing. A match at index 3

@@ -1,5 +1,7 @@
 package net.lorralia.colorfil.util.painting;
 
+import android.graphics.Color;
+
 import net.lorralia.colorfil.App;
 import net.lorralia.colorfil.util.PropertyManager.AppProperty;
 
@@ -9,8 +11,8 @@ public class PaletteColors {
     private String[] originalNames = new String[25 + 2];
     private String[] originalCheckNames = new String[25 + 2];
 
-    private int[][] emptyColors = {
-    };
+    /** The hue palettes: eleven shades, light to dark, of red, orange, yellow, green, blue and purple. */
+    private int[][] emptyColors = new int[6][11];
 
     private String[] hueNames = new String[10 * 2];
 
@@ -27,12 +29,27 @@ public class PaletteColors {
     private String selectedName = null;
 
     private PaletteColors() {
+        float[] hues = {0, 30, 55, 120, 210, 280};
+        for (int row = 0; row < hues.length; row++) {
+            for (int col = 0; col < 11; col++) {
+                emptyColors[row][col] = Color.HSVToColor(new float[]{hues[row], 0.15f + 0.085f * col, 1f - 0.05f * col});
+            }
+        }
         loadPalettes();
         selectOriginal(selectedName);
     }
 
+    /**
+     * The shipped palettes: the basic one, then one for each creator. A swap only reorders this
+     * fresh copy.
+     */
     private void clearOriginalColors() {
-        originalColors = new int[][] {};
+        originalColors = new int[4][11];
+        for (int row = 0; row < originalColors.length; row++) {
+            for (int col = 0; col < 11; col++) {
+                originalColors[row][col] = Color.HSVToColor(new float[]{(col * 33 + row * 12) % 360, 0.9f - 0.15f * row, 0.95f - 0.05f * row});
+            }
+        }
     }
 
     private void loadPalettes() {
@@ -95,7 +112,7 @@ public class PaletteColors {
 
     private void loadStringResources(String[] out, String key) {
         for (int i = 0; i < out.length; i++) {
-            String curKey = String.format("", i + 1);
+            String curKey = String.format("%d", i + 1);
             int resKey = App.getContext().getResources().getIdentifier(key + "_" + curKey, "string", App.getContext().getPackageName());
             if (resKey != 0) {
                 out[i] = App.getContext().getString(resKey);
@@ -108,7 +125,7 @@ public class PaletteColors {
         if (resKey != 0) {
             String base = App.getContext().getString(resKey);
             for (int i = 0; i < out.length; i++) {
-                String curKey = String.format("", i + 1);
+                String curKey = String.format("%d", i + 1);
                 out[i] = base + " " + curKey;
             }
         }
@@ -116,7 +133,7 @@ public class PaletteColors {
 
     private int findCheckIndex(String[] out, String key, String name) {
         for (int i = 0; i < out.length; i++) {
-            String curKey = String.format("", i);
+            String curKey = String.format("%d", i);
             int resKey = App.getContext().getResources().getIdentifier(key + "_check_" + curKey, "string", App.getContext().getPackageName());
             if (resKey != 0) {
                 String strCmp = App.getContext().getString(resKey);

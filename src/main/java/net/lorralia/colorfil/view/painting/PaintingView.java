@@ -369,7 +369,7 @@ public class PaintingView extends RelativeLayout {
             return;
         }
 
-        if (historyIndex <= -1 || historyIndex >= 99) {
+        if (historyIndex <= -1 || historyIndex >= historyList.size()) {
             return;
         }
 

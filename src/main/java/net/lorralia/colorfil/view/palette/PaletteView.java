@@ -181,7 +181,7 @@ public class PaletteView extends View {
     public void setColorAt(int page, int position, int color) {
         colorPalette[page][position] = color;
         if (selectPage == page && selectPosition == position && colorPickListener != null)
-            colorPickListener.onColorPicked(colorPalette[this.page][position]);
+            colorPickListener.onColorPicked(colorPalette[page][position]);
         invalidate();
     }
 
@@ -243,7 +243,7 @@ public class PaletteView extends View {
                                 int startY = (int) (tempPoint[1] - plusBitmap.getHeight() / 2);
                                 canvas.drawBitmap(plusBitmap, startX, startY, null);
                             }
-                        } else if (row - 1 < colorPalette.length) {
+                        } else if (row + 1 < colorPalette.length) {
                             setPaintColor(colorPalette[row + 1][col]);
 
                             TranslateAnimationCalculator.calculate(getWidth(), getHeight() / 2,
