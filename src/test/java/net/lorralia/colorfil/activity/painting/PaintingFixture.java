@@ -30,6 +30,11 @@ import static org.robolectric.Shadows.shadowOf;
 final class PaintingFixture {
     static final int SIZE = 40;
     static final String ID = "501";
+    static final int BLUE = 0xFF3366CC;
+
+    static int pixel(PaintingActivity activity, int x, int y) {
+        return activity.paintingView.getPaintingImage().getPixel(x, y);
+    }
 
     private PaintingFixture() {
     }

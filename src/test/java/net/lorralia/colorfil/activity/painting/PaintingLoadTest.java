@@ -1,23 +1,16 @@
 package net.lorralia.colorfil.activity.painting;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
 import net.lorralia.colorfil.R;
 import net.lorralia.colorfil.util.painting.file.PaintingFileManager;
@@ -25,21 +18,15 @@ import net.lorralia.colorfil.util.painting.file.PaintingFileManager;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PaintingLoadTest {
-    private static final int BLUE = 0xFF3366CC;
-
-    static int pixel(PaintingActivity activity, int x, int y) {
-        return activity.paintingView.getPaintingImage().getPixel(x, y);
-    }
-
     @Test
     public void savedWorkShowsOverTheLineArtFittedToTheWidth() throws Exception {
         PaintingFixture.make();
         Bitmap work = Bitmap.createBitmap(PaintingFixture.SIZE, PaintingFixture.SIZE, Bitmap.Config.ARGB_8888);
-        work.setPixel(30, 30, BLUE);
+        work.setPixel(30, 30, PaintingFixture.BLUE);
         PaintingFileManager.getInstance().savePaint(PaintingFixture.ID + "_0", work, false);
 
         PaintingActivity activity = PaintingFixture.open(PaintingFixture.ID + "_0");
-        assertEquals(BLUE, pixel(activity, 30, 30));
+        assertEquals(PaintingFixture.BLUE, PaintingFixture.pixel(activity, 30, 30));
         ImageView line = (ImageView) activity.findViewById(R.id.line_image);
         float[] values = new float[9];
         line.getImageMatrix().getValues(values);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -16,26 +15,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 import net.lorralia.colorfil.R;
-import net.lorralia.colorfil.util.painting.file.PaintingFileManager;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PaintingZoomTest {
-    private static final int BLUE = 0xFF3366CC;
-
-    static int pixel(PaintingActivity activity, int x, int y) {
-        return activity.paintingView.getPaintingImage().getPixel(x, y);
-    }
-
     @Test
     public void zoomAndPanKeepTapsOnTheirArea() throws Exception {
         PaintingActivity activity = PaintingFixture.open(PaintingFixture.ID);
-        activity.paintingView.setCurrentColor(BLUE);
+        activity.paintingView.setCurrentColor(PaintingFixture.BLUE);
         View touch = activity.findViewById(R.id.touchmng);
         float unit = (float) touch.getWidth() / PaintingFixture.SIZE;
 
@@ -51,8 +42,8 @@ public class PaintingZoomTest {
         float[] values = new float[9];
         ((ImageView) activity.findViewById(R.id.line_image)).getImageMatrix().getValues(values);
         assertTrue("zoomed in", values[Matrix.MSCALE_X] > 1.1f * unit);
-        assertEquals(BLUE, pixel(activity, 30, 30));
-        assertEquals(0, pixel(activity, 10, 30));
+        assertEquals(PaintingFixture.BLUE, PaintingFixture.pixel(activity, 30, 30));
+        assertEquals(0, PaintingFixture.pixel(activity, 10, 30));
     }
 
     private static void pinch(View view, float cx, float cy, float from, float to) {
