@@ -710,15 +710,13 @@ public class PaintingActivity extends BaseActivity {
         mLLcustom.setOnClickListener(v -> {
             palettePager.setType(2);
             palettePager.setPaletteColors(paletteColors.getCustomColors());
+            paletteNames = paletteColors.getCustomNames();
             selectionPending = false;
             int page = palettePager.customPaletteView.getPage();
             if (page < 0) {
                 page = 0;
             }
-            // The custom tab's title comes from the original names by custom page index, so the
-            // original names must cover every custom page. paletteNames itself is not replaced
-            // here.
-            txtPalette.setText(paletteColors.getOriginalNames()[page]);
+            txtPalette.setText(paletteNames[page]);
             selectTab(mTVcollectionCustom);
         });
 

@@ -1,0 +1,75 @@
+package net.lorralia.colorfil.activity.painting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import net.lorralia.colorfil.R;
+import net.lorralia.colorfil.util.PropertyManager.AppProperty;
+import net.lorralia.colorfil.util.painting.PaletteColors;
+import net.lorralia.colorfil.view.palette.ColorPickerView;
+import net.lorralia.colorfil.view.palette.PaletteView;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PaintingPaletteTest {
+
+    /** A tap on the first swatch of the palette view. */
+    private static void tapFirstSwatch(PaletteView palette) {
+        int radius = palette.getResources().getDimensionPixelSize(R.dimen.paletteview_default_radius);
+        int margin = palette.getResources().getDimensionPixelSize(R.dimen.paletteview_margin_left_right);
+        int marginTop = palette.getResources().getDimensionPixelSize(R.dimen.paletteview_margin_top_bottom);
+        float x = (palette.getWidth() - (radius * 12 + margin * 5)) / 2 + radius;
+        float y = (palette.getHeight() - (radius * 4 + marginTop)) / 2 + radius;
+        long now = SystemClock.uptimeMillis();
+        palette.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        palette.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String title(PaintingActivity activity) {
+        return ((TextView) activity.findViewById(R.id.txt_palette)).getText().toString();
+    }
+
+    @Test
+    public void tabsSwatchesThePickerAndRecentColours() throws Exception {
+        PaintingActivity activity = PaintingFixture.open(PaintingFixture.ID);
+        activity.findViewById(R.id.btn_color).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_palette).getVisibility());
+
+        activity.findViewById(R.id.ll_original).performClick();
+        assertEquals("Basic", title(activity));
+        tapFirstSwatch(activity.palettePager.palettePaletteView);
+        PaintingFixture.tap(activity, 5, 5);
+        assertEquals(PaletteColors.getInstance().getOriginalColors()[0][0], PaintingFixture.pixel(activity, 10, 30));
+
+        activity.findViewById(R.id.ll_hues).performClick();
+        assertEquals("Red", title(activity));
+
+        activity.findViewById(R.id.ll_custom).performClick();
+        assertEquals("Custom 1", title(activity));
+        tapFirstSwatch(activity.palettePager.customPaletteView);
+        ColorPickerView picker = (ColorPickerView) activity.findViewById(R.id.color_picker);
+        int chosen = picker.getSelectedColor();
+        activity.findViewById(R.id.btn_select).performClick();
+        assertEquals(chosen, PaletteColors.getInstance().getCustomColors()[0][0]);
+        assertEquals(chosen, AppProperty.getInstance().getInt("Palette:Custom:0:0"));
+
+        tapFirstSwatch(activity.palettePager.customPaletteView);
+        assertNotEquals(-1, AppProperty.getInstance().getSaveColors().indexOf(Integer.toString(chosen)));
+        PaintingActivity again = PaintingFixture.open(PaintingFixture.ID);
+        assertEquals(chosen, again.saveColors.get(0).color);
+    }
+}
