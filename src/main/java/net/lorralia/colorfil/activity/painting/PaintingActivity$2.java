@@ -37,8 +37,11 @@ class PaintingActivity$2 implements PaintingView.OnPaintingChangeListener {
 
     @Override
     public void onPaintChanged() {
-        // Any change blocks a direct exit until the drawing is handled.
+        // Any change blocks a direct exit until the drawing is handled, and is backed up.
         this.activity.canExit = false;
+        if (this.activity.drawingSave != null) {
+            this.activity.drawingSave.backup(this.activity.paintingView.getPaintingImage());
+        }
     }
 
     @Override

@@ -26,7 +26,7 @@ class PaintingActivity$27 implements View.OnClickListener {
     public void onClick(View v) {
         // A save is refused while another one is running or while the drawing is still loading; a
         // short toast says which.
-        if (this.activity.isSaving) {
+        if (this.activity.saving) {
             Toast.makeText(this.activity.getApplicationContext(), App.getContext().getString(R.string.activity_painting_save_already), 0).show();
         } else if (this.activity.isLoading) {
             Toast.makeText(this.activity.getApplicationContext(), App.getContext().getString(R.string.activity_painting_save_progress), 0).show();

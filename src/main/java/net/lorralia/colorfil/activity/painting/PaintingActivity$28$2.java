@@ -13,7 +13,7 @@ class PaintingActivity$28$2 implements Runnable {
 
     @Override
     public void run() {
-        Glide.a((Context) this.task.activity).h();
+        Glide.get((Context) this.task.activity).clearMemory();
         // Error path: progress -1 puts the button into its error state.
         this.task.button.setProgress(-1);
     }

@@ -13,7 +13,7 @@ class PaintingActivity$28$3 implements Runnable {
 
     @Override
     public void run() {
-        Glide.a((Context) this.task.activity).h();
+        Glide.get((Context) this.task.activity).clearMemory();
         // The error state is shown only while saveProgress is below 3.
         if (this.task.activity.saveProgress < 3) {
             this.task.button.setProgress(-1);

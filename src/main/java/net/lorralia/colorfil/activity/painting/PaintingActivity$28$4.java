@@ -20,7 +20,7 @@ class PaintingActivity$28$4
   @Override
   public void run()
   {
-    Glide.a((Context)this.owner.activity).h();
+    Glide.get((Context)this.owner.activity).clearMemory();
     // saveProgress already counts this failure. From the third failure on, the button keeps its
     // current state.
     if (this.owner.activity.saveProgress < 3) {

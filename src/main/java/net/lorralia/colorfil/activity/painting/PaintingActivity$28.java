@@ -56,9 +56,9 @@ class PaintingActivity$28
     {
       // The full painting is written before the preview. If this write throws, no preview is
       // written.
-      fileManager.savePaintingImage(this.activity.paintingId, paintingImage, false);
+      fileManager.savePaint(this.activity.paintingId, paintingImage, false);
       // The preview is the painting with the line image overlaid by BitmapOverlayMark.
-      fileManager.savePreviewImage(this.activity.paintingId, BitmapOverlayMark.overlay(paintingImage, lineImage));
+      fileManager.savePage(this.activity.paintingId, BitmapOverlayMark.overlay(paintingImage, lineImage));
     }
     catch (OutOfMemoryError error)
     {

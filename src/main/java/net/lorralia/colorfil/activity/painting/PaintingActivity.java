@@ -187,6 +187,9 @@ public class PaintingActivity extends BaseActivity {
     int[] colorBuffer;
     boolean isSaving = false;
     int saveProgress = 0;
+    boolean saving = false;
+    boolean saveSucceeded = false;
+    boolean saved = false;
     int unusedIndex = 0;
     ArrayList<Bitmap> paintingHistory = new ArrayList<>();
 
@@ -279,6 +282,9 @@ public class PaintingActivity extends BaseActivity {
         // The order matters. paintingId comes from the intent first, loadPaintingItem sets
         // categoryName and link, and setupInitialState later reads categoryName.
         loadIntentExtras();
+        // The painting view, the backup and the result intent all use the suffixed id, so the
+        // view finds the backup and saved work of the version it shows.
+        ensureIdSuffix();
         loadPaintingItem();
         setupPaintingView();
 
@@ -289,9 +295,6 @@ public class PaintingActivity extends BaseActivity {
         selectTab(mTVcollectionPalettes);
         checkAdStatus();
 
-        // paintingView got the id before this suffix was added, while the backup and the result
-        // intent use the suffixed form.
-        ensureIdSuffix();
         this.drawingSave = new DrawingSaveBackup(this.paintingId);
         setupInitialState();
     }
@@ -1280,47 +1283,12 @@ public class PaintingActivity extends BaseActivity {
         isSaving = false;
         saveProgress = 0;
 
-        save.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (drawingSave != null && drawingSave.hasChanges()) {
-                    saveDrawingInBackground(save, canExitAfterConfirm, animation);
-                } else {
-                    animation.closePopup();
-                    if (canExitAfterConfirm) {
-                        finishWithResult();
-                    }
-                }
-            }
-        });
+        save.setOnClickListener(new PaintingActivity$27(this, save, canExitAfterConfirm, animation));
     }
 
     final void saveDrawingInBackground(final CircularProgressButton save, final boolean canExitAfterConfirm,
                                        final ScalingActivityAnimator animation) {
-        new Thread(() -> {
-            // These fields are written on the worker thread and read in the runnable posted to the
-            // UI thread.
-            saveProgress = 100;
-            isSaving = true;
-
-            runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    save.setProgress(saveProgress);
-                    // 백업한 데이터 삭제
-                    if (drawingSave != null) {
-                        // The backup is cleared before finishing, so hasChanges no longer reports
-                        // the saved edits.
-                        drawingSave.clear();
-                    }
-                    animation.closePopup();
-                    if (canExitAfterConfirm) {
-                        finishWithResult();
-                    }
-                }
-            });
-
-        }).start();
+        new Thread(new PaintingActivity$28(this, save, animation, canExitAfterConfirm)).start();
     }
 
     @OnClick(R.id.btn_undo)

@@ -95,6 +95,12 @@ final class PaintingFixture {
         return activity;
     }
 
+    /** The first-use tutorial is closed, as its user would. */
+    static void closeTutorial(PaintingActivity activity) {
+        activity.findViewById(net.lorralia.colorfil.R.id.ll_tutorial).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** A tap on the painting at image pixel (x, y). */
     static void tap(PaintingActivity activity, int x, int y) {
         View touch = activity.paintingView.findViewById(net.lorralia.colorfil.R.id.touchmng);
