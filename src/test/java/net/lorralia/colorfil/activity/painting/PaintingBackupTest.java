@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,12 +23,7 @@ public class PaintingBackupTest {
     @Test
     public void unsavedColouringComesBackFromTheBackup() throws Exception {
         String saveId = PaintingFixture.ID + "_0";
-        PaintingActivity activity = PaintingFixture.open(PaintingFixture.ID);
-        PaintingFixture.closeTutorial(activity);
-        activity.paintingView.setCurrentColor(PaintingFixture.BLUE);
-        PaintingFixture.tap(activity, 5, 5);
-        activity.onBackPressed();
-        shadowOf(Looper.getMainLooper()).idle();
+        PaintingActivity activity = PaintingFixture.colouredThenBack();
         assertNotNull("the exit popup asks to save", activity.findViewById(R.id.btn_save));
         assertFalse(activity.isFinishing());
 

@@ -101,6 +101,17 @@ final class PaintingFixture {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The fresh painting, its left area coloured blue, and back pressed: the exit popup shows. */
+    static PaintingActivity colouredThenBack() throws Exception {
+        PaintingActivity activity = open(ID);
+        closeTutorial(activity);
+        activity.paintingView.setCurrentColor(BLUE);
+        tap(activity, 5, 5);
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
     /** A tap on the painting at image pixel (x, y). */
     static void tap(PaintingActivity activity, int x, int y) {
         View touch = activity.paintingView.findViewById(net.lorralia.colorfil.R.id.touchmng);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,13 +25,7 @@ public class PaintingSaveTest {
 
     @Test
     public void backThenSaveWritesThePaintingForTheGalleryAndReopening() throws Exception {
-        PaintingActivity activity = PaintingFixture.open(PaintingFixture.ID);
-        PaintingFixture.closeTutorial(activity);
-        activity.paintingView.setCurrentColor(PaintingFixture.BLUE);
-        PaintingFixture.tap(activity, 5, 5);
-
-        activity.onBackPressed();
-        shadowOf(Looper.getMainLooper()).idle();
+        PaintingActivity activity = PaintingFixture.colouredThenBack();
         activity.findViewById(R.id.btn_save).performClick();
         Flow.until("the painting screen closed", activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
