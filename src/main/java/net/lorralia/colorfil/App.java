@@ -164,6 +164,10 @@ public class App extends MultiDexApplication {
         return instance;
     }
 
+    public static App getInstance() {
+        return instance;
+    }
+
     public static String getAppName() {
         return "Colorfil";
     }

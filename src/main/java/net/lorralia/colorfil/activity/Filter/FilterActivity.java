@@ -119,7 +119,7 @@ public class FilterActivity extends BaseActivity {
 
         // bind views
         ButterKnife.bind(this);
-        Glide.a((Context) FilterActivity.this).h();
+        Glide.get((Context) FilterActivity.this).clearMemory();
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
@@ -170,12 +170,12 @@ public class FilterActivity extends BaseActivity {
                 // The line art is loaded only if the activity is resumed when this runs. Otherwise
                 // backgroundView stays empty.
                 if (resumed) {
-                    Glide.a(FilterActivity.this).a(lineUri)
-                            .a(DiskCacheStrategy.NONE)
-                            .a(true)
-                            .b(new ViewTarget<ImageView, GlideDrawable>(backgroundView) {
+                    Glide.with(FilterActivity.this).load(lineUri)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
+                            .skipMemoryCache(true)
+                            .into(new ViewTarget<ImageView, GlideDrawable>(backgroundView) {
                                 @Override
-                                public void a(GlideDrawable bitmap, GlideAnimation<? super GlideDrawable> glideAnimation) {
+                                public void onResourceReady(GlideDrawable bitmap, GlideAnimation<? super GlideDrawable> glideAnimation) {
                                     // The line art is set as the background, not the image,
                                     // because setOverlayColor and clearOverlayColor tint
                                     // backgroundView.getBackground().
@@ -250,7 +250,7 @@ public class FilterActivity extends BaseActivity {
         mFilterRecyclerView.setAdapter(filterAdapter);
         RecyclerView.ItemAnimator animator = mFilterRecyclerView.getItemAnimator();
         if (animator instanceof SimpleItemAnimator) {
-            ((SimpleItemAnimator) animator).a(false);
+            ((SimpleItemAnimator) animator).setSupportsChangeAnimations(false);
         }
 
         // 텍스쳐 리사이클러 뷰
@@ -266,7 +266,7 @@ public class FilterActivity extends BaseActivity {
         mTextureRecyclerView.setAdapter(textureAdapter);
         RecyclerView.ItemAnimator animator2 = mTextureRecyclerView.getItemAnimator();
         if (animator2 instanceof SimpleItemAnimator) {
-            ((SimpleItemAnimator) animator2).a(false);
+            ((SimpleItemAnimator) animator2).setSupportsChangeAnimations(false);
         }
 
 
@@ -286,7 +286,7 @@ public class FilterActivity extends BaseActivity {
         mEditRecyclerView.setAdapter(editAdapter);
         RecyclerView.ItemAnimator animator3 = mEditRecyclerView.getItemAnimator();
         if (animator3 instanceof SimpleItemAnimator) {
-            ((SimpleItemAnimator) animator3).a(false);
+            ((SimpleItemAnimator) animator3).setSupportsChangeAnimations(false);
         }
     }
 
@@ -437,7 +437,7 @@ public class FilterActivity extends BaseActivity {
         gpuImageView.a();
     }
 
-    @OnClick(R.id.iv_close)
+    @OnClick(R.id.btn_back)
     void close() {
         if (canClose) {
             setResult(RESULT_CANCELED, new Intent());
@@ -480,7 +480,7 @@ public class FilterActivity extends BaseActivity {
 
     // ui actions
     // 필터 편집 시 해당 상태 창 감추기
-    @OnClick(R.id.iv_filter_edit_cancel)
+    @OnClick(R.id.ll_seekbar_cancel)
     void seekbarCancel() {
         mLLseekbar.setVisibility(View.GONE);
         mLLcategory.setVisibility(View.VISIBLE);
@@ -495,7 +495,7 @@ public class FilterActivity extends BaseActivity {
         }
     }
 
-    @OnClick(R.id.iv_filter_edit_ok)
+    @OnClick(R.id.ll_seekbar_ok)
     void seekbarOk() {
         if (mSeekBar != null) {
             mLLseekbar.setVisibility(View.GONE);
@@ -503,15 +503,15 @@ public class FilterActivity extends BaseActivity {
             mLLcategoryLine.setVisibility(View.VISIBLE);
 
             if (App.getInstance().getString(R.string.filter_edit_01).equalsIgnoreCase(editName)) {
-                saturationValue = (int) mSeekBar.getProgress();
+                saturationValue = (int) mSeekBar.getProgress() + 50;
             } else if (App.getInstance().getString(R.string.filter_edit_02).equalsIgnoreCase(editName)) {
-                brightnessValue = (int) mSeekBar.getProgress();
+                brightnessValue = (int) mSeekBar.getProgress() + 50;
             } else if (App.getInstance().getString(R.string.filter_edit_03).equalsIgnoreCase(editName)) {
-                contrastValue = (int) mSeekBar.getProgress();
+                contrastValue = (int) mSeekBar.getProgress() + 50;
             } else if (App.getInstance().getString(R.string.filter_edit_04).equalsIgnoreCase(editName)) {
-                hueValue = (int) mSeekBar.getProgress();
+                hueValue = (int) mSeekBar.getProgress() + 50;
             } else if (App.getInstance().getString(R.string.filter_edit_05).equalsIgnoreCase(editName)) {
-                vignetteValue = (int) mSeekBar.getProgress();
+                vignetteValue = (int) mSeekBar.getProgress() + 50;
             }
         }
         if (editAdapter != null) {
@@ -519,17 +519,17 @@ public class FilterActivity extends BaseActivity {
         }
     }
 
-    @OnClick(R.id.ll_category_filter)
+    @OnClick(R.id.ll_filter)
     void categoryFilter() {
         selectCategory("filter");
     }
 
-    @OnClick(R.id.ll_category_texture)
+    @OnClick(R.id.ll_texture)
     void categoryTexture() {
         selectCategory("texture");
     }
 
-    @OnClick(R.id.ll_category_edit)
+    @OnClick(R.id.ll_edit)
     void categoryEdit() {
         selectCategory("edit");
     }
@@ -599,7 +599,7 @@ public class FilterActivity extends BaseActivity {
         shareImage((String) null);
     }
 
-    @OnClick(R.id.iv_save)
+    @OnClick(R.id.btn_save)
     void save() {
         ((App) getApplication()).sendEvent("filter", "완료", null, null);
         saveImage();
@@ -703,14 +703,6 @@ public class FilterActivity extends BaseActivity {
                                     }
                                 }
                             });
-                        } catch (PackageManager.NameNotFoundException e) {
-                            e.printStackTrace();
-                            runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    Toast.makeText(FilterActivity.this, "not installed", Toast.LENGTH_SHORT).show();
-                                }
-                            });
                         } catch (OutOfMemoryError e) {
                             e.printStackTrace();
                             if (Fabric.j()) {
@@ -719,7 +711,7 @@ public class FilterActivity extends BaseActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Glide.a((Context) FilterActivity.this).h();
+                                    Glide.get((Context) FilterActivity.this).clearMemory();
                                 }
                             });
                         } catch (Exception e) {
@@ -831,7 +823,7 @@ public class FilterActivity extends BaseActivity {
                             if (spotsDialog != null && spotsDialog.isShowing()) {
                                 spotsDialog.dismiss();
                             }
-                            Glide.a((Context) FilterActivity.this).h();
+                            Glide.get((Context) FilterActivity.this).clearMemory();
                         }
                     });
                 } catch (Exception e) {

@@ -15,7 +15,7 @@ class PaintingActivity$25$2 implements Runnable {
     public void run() {
         // Runs on the UI thread after an OutOfMemoryError; it re-enables Complete and closes the
         // dialog if it is showing.
-        Glide.a((Context) this.task.activity).h();
+        Glide.get((Context) this.task.activity).clearMemory();
         if (this.task.activity.mIBcomplete != null) {
             this.task.activity.mIBcomplete.setClickable(true);
         }

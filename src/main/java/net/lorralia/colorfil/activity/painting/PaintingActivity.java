@@ -1229,17 +1229,10 @@ public class PaintingActivity extends BaseActivity {
         final App application = (App) getApplication();
         application.sendEvent("그리기", "완료", null, null);
 
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                // The click runs on the UI thread, so the dialog is shown before the worker thread
-                // posts finishWithResult back. onDestroy dismisses it.
-                loadingDialog = new SpotsDialog(PaintingActivity.this, R.style.CustomDialog);
-                loadingDialog.show();
-            }
-        });
-
-        new Thread(() -> runOnUiThread(() -> finishWithResult())).start();
+        // The spinner shows on the UI thread, then a worker saves the painting, writes the square
+        // picture and the line art, and opens the filter screen; onDestroy dismisses the spinner.
+        runOnUiThread(new PaintingActivity$24(this));
+        new Thread(new PaintingActivity$25(this)).start();
     }
 
     void showExitAnimation(boolean canExitAfterConfirm) {
