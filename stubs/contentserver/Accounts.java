@@ -31,6 +31,21 @@ class Accounts {
         return account;
     }
 
+    /** Coins a watched ad earns, and what unlocking a painting costs. */
+    static final int AD_REWARD = 10;
+    static final int PAINTING_PRICE = 30;
+
+    /** Coins earned (typeNo 1, an ad) or spent (typeNo 2, a painting): the new balance, or a refusal. */
+    synchronized String change(String uuid, int typeNo, boolean plus) {
+        Account account = accounts.computeIfAbsent(uuid, key -> new Account());
+        int amount = plus ? (typeNo == 1 ? AD_REWARD : 0) : (typeNo == 2 ? PAINTING_PRICE : 0);
+        if (!plus && account.coins < amount) {
+            return "{\"code\":200,\"message\":\"not enough coins\"}";
+        }
+        account.coins += plus ? amount : -amount;
+        return "{\"code\":100,\"message\":null,\"user\":{\"coins\":" + account.coins + "}}";
+    }
+
     static int bonus(int day) {
         return 10 * day;
     }

@@ -144,6 +144,14 @@ public class ContentServer {
             case "user_info":
                 send(exchange, json, accounts.userInfoJson(form.get("uuid"), LocalDate.now()).getBytes(StandardCharsets.UTF_8));
                 return;
+            case "coin_price":
+                send(exchange, json, ("{\"code\":100,\"message\":null,\"price\":" + Accounts.PAINTING_PRICE + "}").getBytes(StandardCharsets.UTF_8));
+                return;
+            case "coin_plus":
+            case "coin_minus":
+                send(exchange, json, accounts.change(form.get("uuid"), Integer.parseInt(form.getOrDefault("typeNo", "0")),
+                        parts[0].equals("coin_plus")).getBytes(StandardCharsets.UTF_8));
+                return;
             case "count":
                 if (parts.length > 1) {
                     synchronized (opens) {

@@ -15,7 +15,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import io.realm.Realm;
 import net.lorralia.colorfil.activity.main.MainActivity;
+import net.lorralia.colorfil.model.painting.PaintingItemForRealm;
 import net.lorralia.colorfil.activity.splash.SplashActivity;
 
 /**
@@ -65,6 +67,17 @@ public final class Flow {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
+    }
+
+    /** Makes the stored painting an ad painting whose hour is not running. */
+    public static void makeAdPainting(String id) {
+        Realm realm = Realm.getDefaultInstance();
+        realm.b();
+        PaintingItemForRealm ad = realm.where(PaintingItemForRealm.class).a("id", id).findAll().a(0);
+        ad.realmSet$adTime(-1);
+        ad.realmSet$adState(1);
+        realm.c();
+        realm.close();
     }
 
     /** The next activity this one started, or null. */

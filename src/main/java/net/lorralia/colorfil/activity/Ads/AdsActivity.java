@@ -164,13 +164,13 @@ public class AdsActivity extends BaseActivity {
 
             } else {
                 AlertDialog alertDialog = new AlertDialog.Builder(this, R.style.MyAlertDialogStyle)
-                        .b(App.getContext().getString(R.string.need_network))
-                        .a(App.getContext().getString(R.string.ok), new DialogInterface.OnClickListener() {
+                        .setMessage(App.getContext().getString(R.string.need_network))
+                        .setPositiveButton(App.getContext().getString(R.string.ok), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                             }
-                        }).b();
+                        }).create();
                 try {
                     if (resumed) {
                         alertDialog.show();

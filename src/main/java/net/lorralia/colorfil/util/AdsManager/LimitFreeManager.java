@@ -1,5 +1,9 @@
 package net.lorralia.colorfil.util.AdsManager;
 
+import net.lorralia.colorfil.Server.LimitFreeRequest;
+
+import okhttp3.Response;
+
 public class LimitFreeManager {
     private static LimitFreeManager instance;
 
@@ -26,6 +30,16 @@ public class LimitFreeManager {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
+                    // The server's limit replaces the default when it answers a number.
+                    try {
+                        Response response = new LimitFreeRequest().execute();
+                        String body = response.body().string().replaceAll("\"", "").trim();
+                        if (response.isSuccessful() && body.matches("\\d+")) {
+                            limit = Integer.parseInt(body);
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
             }).start();
         } catch (InternalError e) {

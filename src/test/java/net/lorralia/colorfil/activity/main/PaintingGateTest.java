@@ -9,7 +9,6 @@ import android.net.ConnectivityManager;
 import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
-import io.realm.Realm;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,7 +24,6 @@ import net.lorralia.colorfil.R;
 import net.lorralia.colorfil.activity.Ads.AdsCoinActivity;
 import net.lorralia.colorfil.activity.purchase.PurchaseActivity;
 import net.lorralia.colorfil.model.painting.PaintingItem;
-import net.lorralia.colorfil.model.painting.PaintingItemForRealm;
 
 @RunWith(RobolectricTestRunner.class)
 public class PaintingGateTest {
@@ -52,13 +50,7 @@ public class PaintingGateTest {
         assertEquals(14, purchase.requestCode);
         assertEquals("3", purchase.intent.getStringExtra("id"));
 
-        Realm realm = Realm.getDefaultInstance();
-        realm.b();
-        PaintingItemForRealm ad = realm.where(PaintingItemForRealm.class).a("id", "6").findAll().a(0);
-        ad.realmSet$adTime(-1);
-        ad.realmSet$adState(1);
-        realm.c();
-        realm.close();
+        Flow.makeAdPainting("6");
         PaintingOpenTest.tap(main, 5, 3, "6");
         ShadowActivity.IntentForResult adScreen = next(main);
         assertEquals(AdsCoinActivity.class.getName(), adScreen.intent.getComponent().getClassName());
