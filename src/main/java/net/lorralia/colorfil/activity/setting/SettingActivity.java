@@ -63,8 +63,8 @@ public class SettingActivity extends BaseActivity
         // set up toolbar
         Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         setTitle(App.getContext().getString(R.string.activity_settings_title));
         toolbar.setTitleTextColor(App.getContext().getResources().getColor(R.color.text_color_black));
         toolbar.setNavigationIcon(App.getContext().getResources().getDrawable(R.drawable.img_back));
