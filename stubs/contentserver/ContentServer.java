@@ -34,6 +34,7 @@ public class ContentServer {
     private static HttpServer server;
     private static SampleContent content;
     private static Accounts accounts;
+    private static Coupons coupons;
     private static final Map<String, Integer> opens = new HashMap<>();
 
     public static synchronized void start() throws IOException {
@@ -44,9 +45,15 @@ public class ContentServer {
             content = new SampleContent();
         }
         accounts = new Accounts();
+        coupons = new Coupons();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
         server.createContext("/", ContentServer::handle);
         server.start();
+    }
+
+    /** Issues a coupon code that one user can register: key "time" gives value seconds. */
+    public static String issueCoupon(String key, int value, String name) {
+        return coupons.issue(key, value, name);
     }
 
     /** How often the app has reported opening painting id. */
@@ -88,7 +95,8 @@ public class ContentServer {
                 + "\"popular\":\"popular\",\"support\":\"support\",\"need_update\":{\"android\":\"need_update\"},"
                 + "\"sale_purchase\":\"sale_purchase\",\"limit_free\":\"limit_free\","
                 + "\"painting_count\":\"" + BASE + "count/\",\"user_info\":\"user_info\","
-                + "\"coin_price_type\":\"coin_price\",\"coin_plus\":\"coin_plus\",\"coin_minus\":\"coin_minus\"}";
+                + "\"coin_price_type\":\"coin_price\",\"coin_plus\":\"coin_plus\",\"coin_minus\":\"coin_minus\","
+                + "\"coupon_list\":\"coupon_list\",\"coupon_register\":\"coupon_register\",\"coupon_use\":\"coupon_use\"}";
     }
 
     private static void api(HttpExchange exchange, String path, Map<String, String> form) throws IOException {
@@ -151,6 +159,15 @@ public class ContentServer {
             case "coin_minus":
                 send(exchange, json, accounts.change(form.get("uuid"), Integer.parseInt(form.getOrDefault("typeNo", "0")),
                         parts[0].equals("coin_plus")).getBytes(StandardCharsets.UTF_8));
+                return;
+            case "coupon_list":
+                send(exchange, json, coupons.list(form.get("uid")).getBytes(StandardCharsets.UTF_8));
+                return;
+            case "coupon_register":
+                send(exchange, json, coupons.register(form.get("uid"), form.get("code")).getBytes(StandardCharsets.UTF_8));
+                return;
+            case "coupon_use":
+                send(exchange, json, coupons.use(form.get("uid"), form.get("code")).getBytes(StandardCharsets.UTF_8));
                 return;
             case "count":
                 if (parts.length > 1) {

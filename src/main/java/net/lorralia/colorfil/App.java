@@ -13,6 +13,8 @@ import com.crashlytics.android.Crashlytics;
 import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsLogger;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
@@ -33,6 +35,7 @@ import net.lorralia.colorfil.util.Realm.DataMigration;
 import net.lorralia.colorfil.util.Time.ConvertDate;
 import net.lorralia.colorfil.util.localpush.LocalPushManager;
 import net.lorralia.colorfil.util.painting.file.PaintingFileManager;
+import net.lorralia.colorfil.util.session.UserSession;
 
 /**
  * Application object that keeps a static reference to itself, so the static helpers below can
@@ -348,6 +351,15 @@ public class App extends MultiDexApplication {
         if( instance != null ) {
             new LocalPushManager(instance).cancelAdFreeCheck();
         }
+    }
+
+    public static boolean checkGooglePlayService(Context context) {
+        return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS;
+    }
+
+    /** No ads while a subscription or a used coupon's time runs. */
+    public static void checkCouponTime() {
+        isAdFree = hasSubscription || UserSession.getInstance().getCouponEnd() > System.currentTimeMillis();
     }
 
     public static AdRequest createAdRequest() {

@@ -53,4 +53,13 @@ public class ConfigItem extends BasicResult implements Serializable {
 
     @SerializedName("coin_minus")
     public String coinMinus;
+
+    @SerializedName("coupon_list")
+    public String couponList;
+
+    @SerializedName("coupon_register")
+    public String couponRegister;
+
+    @SerializedName("coupon_use")
+    public String couponUse;
 }

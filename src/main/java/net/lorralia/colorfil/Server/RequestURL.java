@@ -21,6 +21,9 @@ public class RequestURL {
     public static String coinPriceInfoUrl = "";
     public static String coinPlusUrl = "";
     public static String coinMinusUrl = "";
+    public static String couponListUrl = "";
+    public static String couponRegisterUrl = "";
+    public static String couponUseUrl = "";
 
     public static String packageUrl = AppInfo.getServerUrl() +"Package";
     public static String thumbnailListUrl = AppInfo.getServerUrl() +"Thumbnail.list";
@@ -78,6 +81,9 @@ public class RequestURL {
                         coinPriceInfoUrl = temp + configItem.coinPriceType;
                         coinPlusUrl = temp + configItem.coinPlus;
                         coinMinusUrl = temp + configItem.coinMinus;
+                        couponListUrl = temp + configItem.couponList;
+                        couponRegisterUrl = temp + configItem.couponRegister;
+                        couponUseUrl = temp + configItem.couponUse;
                     }
                 }
                 else {

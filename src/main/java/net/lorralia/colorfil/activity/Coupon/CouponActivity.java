@@ -44,11 +44,11 @@ import net.lorralia.colorfil.activity.main.InviteDialog;
 import net.lorralia.colorfil.model.CouponItem;
 import net.lorralia.colorfil.model.CouponResponse;
 import net.lorralia.colorfil.model.CouponStatus;
-import net.lorralia.colorfil.util.listener.OneClickListener;
-import net.lorralia.colorfil.util.json.JsonUtil;
-import net.lorralia.colorfil.util.network.NetworkUtil;
+import net.lorralia.colorfil.R;
+import net.lorralia.colorfil.util.Click.OnOneClickListener;
+import net.lorralia.colorfil.util.Json.JsonUtil;
+import net.lorralia.colorfil.util.Network.NetworkUtil;
 import net.lorralia.colorfil.util.session.UserSession;
-import net.lorralia.sandboxColor.R;
 
 import okhttp3.Response;
 
@@ -140,7 +140,7 @@ public class CouponActivity extends BaseActivity {
      * later.
      */
     private void checkNetwork() {
-        if (NetworkUtil.checkNetwork(CouponActivity.this)) {
+        if (NetworkUtil.isNetworkAvailable(CouponActivity.this)) {
             requestCouponStatus();
 
         } else {
@@ -434,7 +434,7 @@ public class CouponActivity extends BaseActivity {
             // Captured for the confirmation message. It holds the formatted duration or the item
             // name.
             final String itemName = name2;
-            layWrapper.setOnClickListener(new OneClickListener() {
+            layWrapper.setOnClickListener(new OnOneClickListener() {
                 @Override
                 public void onOneClick(View v) {
                     runOnUiThread(new Runnable() {
@@ -537,7 +537,7 @@ public class CouponActivity extends BaseActivity {
                             Response response = http.run();
                             String json = response.body().string();
 
-                            if (response.isSuccessful() && JsonUtil.isJSONValid(json)) {
+                            if (response.isSuccessful() && JsonUtil.isValidJson(json)) {
                                 final CouponStatus status = new Gson().fromJson(json, CouponStatus.class);
 
                                 runOnUiThread(new Runnable() {
@@ -579,7 +579,7 @@ public class CouponActivity extends BaseActivity {
                             Response response = http.run();
                             String json = response.body().string();
 
-                            if (response.isSuccessful() && JsonUtil.isJSONValid(json)) {
+                            if (response.isSuccessful() && JsonUtil.isValidJson(json)) {
                                 final CouponResponse couponResponse = new Gson().fromJson(json, CouponResponse.class);
 
                                 if (couponResponse.sucess == 1)
@@ -860,7 +860,7 @@ public class CouponActivity extends BaseActivity {
                             Response response = http.run();
                             String json = response.body().string();
 
-                            if (response.isSuccessful() && JsonUtil.isJSONValid(json)) {
+                            if (response.isSuccessful() && JsonUtil.isValidJson(json)) {
                                 final CouponResponse couponResponse = new Gson().fromJson(json, CouponResponse.class);
 
                                 if (couponResponse.sucess == 1)

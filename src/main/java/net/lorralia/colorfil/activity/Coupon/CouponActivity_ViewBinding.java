@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import net.lorralia.sandboxColor.R;
+import net.lorralia.colorfil.R;
 
 /**
  * Butter Knife binding created by ButterKnife.bind(this) in onCreate. It fills the two containers
