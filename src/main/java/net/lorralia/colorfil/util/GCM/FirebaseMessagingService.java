@@ -34,20 +34,20 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
 
         NotificationManager notiManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         NotificationCompat.Builder notiBuilder = new android.support.v7.app.NotificationCompat.Builder(this)
-                .a(App.getContext().getString(R.string.app_name))
-                .b(text)
-                .a(pendingIntent)
-                .a(R.drawable.notify_icon)
-                .b(true)
-                .a(System.currentTimeMillis())
-                .b(5);
+                .setContentTitle(App.getContext().getString(R.string.app_name))
+                .setContentText(text)
+                .setContentIntent(pendingIntent)
+                .setSmallIcon(R.drawable.notify_icon)
+                .setAutoCancel(true)
+                .setWhen(System.currentTimeMillis())
+                .setDefaults(5);
 
         NotificationCompat.BigTextStyle bTextStyle = new NotificationCompat.BigTextStyle(notiBuilder);
-        bTextStyle.a(text);
+        bTextStyle.bigText(text);
 
-        notiBuilder.c(App.getContext().getResources().getColor(R.color.colorPrimary));
+        notiBuilder.setColor(App.getContext().getResources().getColor(R.color.colorPrimary));
         // Fixed id 1000, so a new message replaces the previous notification instead of stacking.
-        notiManager.notify(1000, notiBuilder.a());
+        notiManager.notify(1000, notiBuilder.build());
 
         // A config fetch starts only when the text contains ";)", and only after the notification
         // is posted.
