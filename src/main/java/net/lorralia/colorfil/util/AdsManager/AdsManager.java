@@ -15,8 +15,6 @@ public class AdsManager {
     }
 
     private onAdsListener listener;
-    private int adType;
-    private String placement;
 
     public static AdsManager getInstance() {
         return instance;
@@ -30,12 +28,11 @@ public class AdsManager {
         AdsMediationManager.getInstance().setActivity(activity);
     }
 
+    /** AdsMediationManager has one rewarded ad, so the type and the placement choose nothing. */
     public void setAdType(int adType) {
-        this.adType = adType;
     }
 
     public void setPlacement(String placement) {
-        this.placement = placement;
     }
 
     public void loadAd() {

@@ -44,8 +44,12 @@ public class ReminderTest {
         return shadowOf((AlarmManager) App.getContext().getSystemService(Context.ALARM_SERVICE));
     }
 
+    private static NotificationManager manager() {
+        return (NotificationManager) App.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
     private static ShadowNotificationManager notifications() {
-        return shadowOf((NotificationManager) App.getContext().getSystemService(Context.NOTIFICATION_SERVICE));
+        return shadowOf(manager());
     }
 
     /** Fires the newest alarm and gives its receiver the main thread. */
@@ -75,13 +79,13 @@ public class ReminderTest {
         fire();
         opensSplash(notifications().getNotification(1000));
 
-        ((NotificationManager) App.getContext().getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
+        manager().cancelAll();
         App.stopLocalPush();
         fire();
         assertEquals("A one hour ad-free prompt", 1, notifications().size());
         opensSplash(notifications().getNotification(1000));
 
-        ((NotificationManager) App.getContext().getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
+        manager().cancelAll();
         App.pauseLocalPush();
         long stored = AppProperty.getInstance().getResourceVersion();
         AppProperty.getInstance().setResourceVersion(stored - 1);
@@ -90,7 +94,7 @@ public class ReminderTest {
         opensSplash(notifications().getNotification(1000));
         Flow.until("the next day's check", () -> alarms().getScheduledAlarms().size() == 1);
 
-        ((NotificationManager) App.getContext().getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
+        manager().cancelAll();
         AppProperty.getInstance().setResourceVersion(stored);
         fire();
         Flow.until("the next day's check", () -> alarms().getScheduledAlarms().size() == 1);
