@@ -7,7 +7,7 @@ import net.lorralia.colorfil.util.PropertyManager.AppProperty;
 import net.lorralia.colorfil.util.animation.ScalingActivityAnimator;
 
 /**
- * One-click handler that resets the palette color tabs.
+ * OK of the recommended colours popup: the chosen set becomes the recommend palette, which shows.
  */
 class PaintingActivity$29
   extends OnOneClickListener
@@ -24,16 +24,15 @@ class PaintingActivity$29
   @Override
   public void onOneClick(View view)
   {
-    // With no adapter, the popup stays open and access$4800 is not called.
+    // With no adapter, the popup stays open and the palette is not shown.
     if (this.activity.colorTabsAdapter != null)
     {
       if (("colorfil".equalsIgnoreCase("sandbox")) && (AppProperty.getInstance().getSandboxStartTime() == -1L)) {
         AppProperty.getInstance().setSandboxStartTime(System.currentTimeMillis());
       }
       this.activity.colorTabsAdapter.reset();
-      this.activity.palettePager.refresh();
       this.animator.dismissPopup();
-      PaintingActivity.access$4800(this.activity, true);
+      this.activity.showRecommendPalettes(true);
     }
   }
 }

@@ -742,7 +742,7 @@ public class PaintingActivity extends BaseActivity {
         }
     }
 
-    private void showRecommendPalettes(boolean clearSelection) {
+    void showRecommendPalettes(boolean clearSelection) {
         palettePager.setType(3);
         palettePager.setPaletteColors(paletteColors.getFavoriteColors());
         paletteNames = paletteColors.getMyNames();
@@ -1324,7 +1324,7 @@ public class PaintingActivity extends BaseActivity {
         pager.setAdapter(colorTabsAdapter);
 
         LinearLayout ok = (LinearLayout) view.findViewById(R.id.ll_ok);
-        ok.setOnClickListener(v -> animation.closePopup());
+        ok.setOnClickListener(new PaintingActivity$29(this, animation));
 
         tabs.setViewPager(pager);
 

@@ -155,6 +155,15 @@ public class AppProperty {
         return saveCheck;
     }
 
+    public void setSandboxStartTime(long time) {
+        editor.putLong("sandboxStartTime", time);
+        editor.commit();
+    }
+
+    public long getSandboxStartTime() {
+        return preferences.getLong("sandboxStartTime", -1);
+    }
+
     public void setFullAd(int time) {
         fullAd = time;
 

@@ -12,7 +12,8 @@ import java.util.List;
 
 /**
  * Pinch-zoom and pan of the attached image views, driven by touches on the touch view. The scale
- * is in image pixels per view pixel; a single tap is reported in image pixels.
+ * is in image pixels per view pixel; a single tap is reported in image pixels, turned by the
+ * rotation.
  */
 public class TouchManagerAttacher {
     private static final float MAX_ZOOM = 8f;
@@ -67,6 +68,11 @@ public class TouchManagerAttacher {
                             float[] point = {e.getX(), e.getY()};
                             Matrix inverse = new Matrix();
                             matrix.invert(inverse);
+                            inverse.mapPoints(point);
+                            // The touch view turns with the picture, so the point is already on
+                            // the picture; it goes out turned by the rotation, which the listener
+                            // turns back.
+                            inverse.setRotate(touchView.getRotation());
                             inverse.mapPoints(point);
                             listener.onClick((int) point[0], (int) point[1]);
                         }

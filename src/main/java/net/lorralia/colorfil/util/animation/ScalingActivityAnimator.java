@@ -1,6 +1,7 @@
 package net.lorralia.colorfil.util.animation;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -9,8 +10,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 /**
- * Shows a popup layout over the activity: the activity's root view shrinks back while the popup
- * grows in over a dimmed screen; closing plays it backwards.
+ * Shows a popup layout over the activity, in a full-screen translucent dialog of its own: the
+ * activity's root view shrinks back while the popup grows in over a dimmed screen; closing plays
+ * it backwards. Back closes it.
  */
 public class ScalingActivityAnimator {
     private static final long DURATION = 300;
@@ -18,12 +20,11 @@ public class ScalingActivityAnimator {
 
     private final Context context;
     private final View root;
-    private final ViewGroup content;
     private final int popupLayout;
     private final boolean closeOnOutsideTap;
-    private FrameLayout dim;
+    private Dialog dialog;
     private View popupView;
-    private int popupWidth = ViewGroup.LayoutParams.WRAP_CONTENT;
+    private int popupWidth;
     private int popupHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
 
     public ScalingActivityAnimator(Context context, Activity activity, int rootId, int popupLayout) {
@@ -33,13 +34,16 @@ public class ScalingActivityAnimator {
     public ScalingActivityAnimator(Context context, Activity activity, int rootId, int popupLayout, boolean closeOnOutsideTap) {
         this.context = context;
         this.root = activity.findViewById(rootId);
-        this.content = (ViewGroup) activity.findViewById(android.R.id.content);
+        this.popupWidth = context.getResources().getDisplayMetrics().widthPixels * 9 / 10;
         this.popupLayout = popupLayout;
         this.closeOnOutsideTap = closeOnOutsideTap;
     }
 
+    /**
+     * The popup's width: the given screen side, or less where that would not fit on the screen.
+     */
     public void setPopupSize(int width) {
-        this.popupWidth = width;
+        this.popupWidth = Math.min(width, popupWidth);
     }
 
     public void setPopupHeight(int height) {
@@ -55,9 +59,8 @@ public class ScalingActivityAnimator {
     }
 
     public View showPopup() {
-        dim = new FrameLayout(context);
+        FrameLayout dim = new FrameLayout(context);
         dim.setBackgroundColor(0x99000000);
-        dim.setClickable(true);
         if (closeOnOutsideTap) {
             dim.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -69,7 +72,10 @@ public class ScalingActivityAnimator {
         popupView = LayoutInflater.from(context).inflate(popupLayout, dim, false);
         popupView.setClickable(true);
         dim.addView(popupView, new FrameLayout.LayoutParams(popupWidth, popupHeight, Gravity.CENTER));
-        content.addView(dim, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        dialog = new Dialog(context, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
+        dialog.setContentView(dim);
+        dialog.setOnCancelListener(closed -> dismissPopup());
+        dialog.show();
 
         if (root != null) {
             root.animate().scaleX(ROOT_SCALE).scaleY(ROOT_SCALE).setDuration(DURATION);
@@ -85,35 +91,30 @@ public class ScalingActivityAnimator {
      * Plays the popup out, then removes it.
      */
     public void closePopup() {
-        if (dim == null) {
+        if (dialog == null) {
             return;
         }
         if (root != null) {
             root.animate().scaleX(1f).scaleY(1f).setDuration(DURATION);
         }
-        final FrameLayout closing = dim;
-        dim = null;
-        popupView.animate().scaleX(0.5f).scaleY(0.5f).alpha(0f).setDuration(DURATION).withEndAction(new Runnable() {
-            @Override
-            public void run() {
-                content.removeView(closing);
-            }
-        });
+        final Dialog closing = dialog;
+        dialog = null;
+        popupView.animate().scaleX(0.5f).scaleY(0.5f).alpha(0f).setDuration(DURATION).withEndAction(closing::dismiss);
     }
 
     /**
      * Removes the popup at once.
      */
     public void dismissPopup() {
-        if (dim == null) {
+        if (dialog == null) {
             return;
         }
         if (root != null) {
             root.setScaleX(1f);
             root.setScaleY(1f);
         }
-        content.removeView(dim);
-        dim = null;
+        dialog.dismiss();
+        dialog = null;
     }
 
     /**

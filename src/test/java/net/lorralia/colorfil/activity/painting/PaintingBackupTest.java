@@ -24,7 +24,7 @@ public class PaintingBackupTest {
     public void unsavedColouringComesBackFromTheBackup() throws Exception {
         String saveId = PaintingFixture.ID + "_0";
         PaintingActivity activity = PaintingFixture.colouredThenBack();
-        assertNotNull("the exit popup asks to save", activity.findViewById(R.id.btn_save));
+        assertNotNull("the exit popup asks to save", PaintingFixture.popup().findViewById(R.id.btn_save));
         assertFalse(activity.isFinishing());
 
         // The app is killed here, without saving.

@@ -1,5 +1,6 @@
 package net.lorralia.colorfil.activity.painting;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
@@ -10,6 +11,9 @@ import android.view.View;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowViewRootImpl;
 
 import java.io.DataOutputStream;
 import java.io.File;
@@ -110,6 +114,34 @@ final class PaintingFixture {
         activity.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    /** The popup on show, its window focused as the window manager focuses a new window. */
+    static Dialog popup() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog popup = ShadowDialog.getLatestDialog();
+        ShadowViewRootImpl window = Shadow.extract(popup.getWindow().getDecorView().getViewRootImpl());
+        window.callWindowFocusChanged(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return popup;
+    }
+
+    /** A finger put down on a window at (x, y), moved to (toX, toY) and lifted. */
+    static void touch(View window, float x, float y, float toX, float toY) {
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, toX, toY, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, toX, toY, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** A tap on the middle of a view, through its window. */
+    static void tapThroughWindow(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        touch(view.getRootView(), x, y, x, y);
     }
 
     /** A tap on the painting at image pixel (x, y). */

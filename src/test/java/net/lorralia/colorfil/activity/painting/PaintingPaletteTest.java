@@ -1,13 +1,17 @@
 package net.lorralia.colorfil.activity.painting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -45,8 +49,8 @@ public class PaintingPaletteTest {
     @Test
     public void tabsSwatchesThePickerAndRecentColours() throws Exception {
         PaintingActivity activity = PaintingFixture.open(PaintingFixture.ID);
-        activity.findViewById(R.id.btn_color).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        PaintingFixture.closeTutorial(activity);
+        PaintingFixture.tapThroughWindow(activity.findViewById(R.id.btn_color));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_palette).getVisibility());
 
         activity.findViewById(R.id.ll_original).performClick();
@@ -56,20 +60,52 @@ public class PaintingPaletteTest {
         assertEquals(PaletteColors.getInstance().getOriginalColors()[0][0], PaintingFixture.pixel(activity, 10, 30));
 
         activity.findViewById(R.id.ll_hues).performClick();
-        assertEquals("Red", title(activity));
+        assertEquals("the tutorial left the hues on page 1", "Orange", title(activity));
 
         activity.findViewById(R.id.ll_custom).performClick();
         assertEquals("Custom 1", title(activity));
         tapFirstSwatch(activity.palettePager.customPaletteView);
-        ColorPickerView picker = (ColorPickerView) activity.findViewById(R.id.color_picker);
+        Dialog popup = PaintingFixture.popup();
+        ColorPickerView picker = (ColorPickerView) popup.findViewById(R.id.color_picker);
+        int start = picker.getSelectedColor();
+        int[] at = new int[2];
+        picker.getLocationInWindow(at);
+        PaintingFixture.touch(popup.getWindow().getDecorView(), at[0] + picker.getWidth() / 2f, at[1] + picker.getHeight() / 2f,
+                at[0] + picker.getWidth() / 4f, at[1] + picker.getHeight() / 4f);
         int chosen = picker.getSelectedColor();
-        activity.findViewById(R.id.btn_select).performClick();
+        assertNotEquals("a drag on the panel picks a colour", start, chosen);
+        popup.findViewById(R.id.btn_select).performClick();
         assertEquals(chosen, PaletteColors.getInstance().getCustomColors()[0][0]);
         assertEquals(chosen, AppProperty.getInstance().getInt("Palette:Custom:0:0"));
 
         tapFirstSwatch(activity.palettePager.customPaletteView);
         assertNotEquals(-1, AppProperty.getInstance().getSaveColors().indexOf(Integer.toString(chosen)));
+
+        PaintingFixture.tapThroughWindow(activity.findViewById(R.id.btn_color));
+        assertEquals("the colour button closes the selector", View.GONE, activity.findViewById(R.id.ll_palette).getVisibility());
         PaintingActivity again = PaintingFixture.open(PaintingFixture.ID);
         assertEquals(chosen, again.saveColors.get(0).color);
+    }
+
+    @Test
+    public void aRecommendedSetFillsTheRecommendPalette() throws Exception {
+        PaintingActivity activity = PaintingFixture.open(PaintingFixture.ID);
+        PaintingFixture.closeTutorial(activity);
+        PaintingFixture.tapThroughWindow(activity.findViewById(R.id.btn_color));
+        activity.findViewById(R.id.ll_recommend).performClick();
+        tapFirstSwatch(activity.palettePager.recommendPaletteView);
+        Dialog sets = PaintingFixture.popup();
+        View window = sets.getWindow().getDecorView();
+        assertTrue("the sets fit on the screen", ((View) sets.findViewById(R.id.ll_ok).getParent()).getWidth() < window.getWidth());
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) sets.findViewById(R.id.tabs)).getChildAt(0);
+        tabs.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PaintingFixture.tapThroughWindow(sets.findViewById(R.id.ll_ok));
+        assertFalse(sets.isShowing());
+
+        int first = ColorTabsPagerAdapter.colors(1)[0][0];
+        tapFirstSwatch(activity.palettePager.recommendPaletteView);
+        PaintingFixture.tap(activity, 5, 5);
+        assertEquals(first, PaintingFixture.pixel(activity, 10, 30));
     }
 }
