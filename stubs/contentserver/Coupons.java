@@ -1,7 +1,8 @@
 /*
  * The stand-in content server's coupons (see ContentServer), in memory: codes that have been
  * issued, and for each uid the coupons it has registered and the end of the time it has running.
- * A code registers once; using a "time" coupon adds its seconds to the running time.
+ * A code registers once; using a "time" coupon adds its seconds to the running time, and it stays
+ * listed as the coupon in use until that time ends.
  */
 package contentserver;
 
@@ -28,6 +29,7 @@ class Coupons {
         int useCouponValue;
         int endTime;
         int serverTime;
+        transient Coupon inUse;
     }
 
     private final Map<String, Coupon> issued = new HashMap<>();
@@ -51,6 +53,8 @@ class Coupons {
         if (status.endTime <= status.serverTime) {
             status.endTime = 0;
             status.useCouponValue = 0;
+            status.couponArrayList.remove(status.inUse);
+            status.inUse = null;
         }
         return status;
     }
@@ -70,17 +74,22 @@ class Coupons {
         return "{\"sucess\":1,\"key\":\"" + coupon.key + "\",\"value\":\"" + coupon.value + "\",\"myCouponList\":" + gson.toJson(status) + "}";
     }
 
-    /** One of the uid's coupons: a "time" coupon's seconds are added to its running time. */
+    /**
+     * One of the uid's coupons, not the one in use: a "time" coupon's seconds are added to its
+     * running time.
+     */
     synchronized String use(String uid, String code) {
         Status status = status(uid);
         for (Coupon coupon : status.couponArrayList) {
-            if (coupon.code.equals(code)) {
-                if (--coupon.count == 0) {
-                    status.couponArrayList.remove(coupon);
-                }
+            if (coupon.code.equals(code) && coupon != status.inUse) {
                 if (coupon.key.equalsIgnoreCase("time")) {
+                    // The coupon it follows leaves the list; its time stays in the running time.
+                    status.couponArrayList.remove(status.inUse);
+                    status.inUse = coupon;
                     status.endTime = Math.max(status.endTime, status.serverTime) + coupon.value;
                     status.useCouponValue = coupon.value;
+                } else if (--coupon.count == 0) {
+                    status.couponArrayList.remove(coupon);
                 }
                 return "{\"sucess\":1,\"myCouponList\":" + gson.toJson(status) + "}";
             }

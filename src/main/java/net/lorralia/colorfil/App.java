@@ -95,6 +95,7 @@ public class App extends MultiDexApplication {
 
         // 인앱 결제 구매 복원
         initBilling();
+        checkCouponTime();
 
         // Initialize Crashlytics
         if( !AppInfo.isDebuggable() ) {

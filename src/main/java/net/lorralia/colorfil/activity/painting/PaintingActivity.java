@@ -580,6 +580,7 @@ public class PaintingActivity extends BaseActivity {
 
     private void checkAdStatus() {
         // Ad-free users skip all ad state; the pager keeps whatever ad visibility it started with.
+        App.checkCouponTime();
         if (!App.isAdFree && palettePager != null) {
             if ("sandbox".equalsIgnoreCase("sandbox")) {
                 boolean isAdVisible = true;
@@ -1137,6 +1138,7 @@ public class PaintingActivity extends BaseActivity {
         super.onResume();
         isForeground = true;
         initMozibiListener();
+        App.checkCouponTime();
         if (!App.isAdFree) AdsMediationManager.getInstance().pauseAd();
     }
 

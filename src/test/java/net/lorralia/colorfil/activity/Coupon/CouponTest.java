@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -28,16 +30,19 @@ import org.robolectric.shadows.ShadowToast;
 import static org.robolectric.Shadows.shadowOf;
 
 import contentserver.ContentServer;
+import dmax.dialog.SpotsDialog;
 
 import net.lorralia.colorfil.App;
 import net.lorralia.colorfil.Flow;
 import net.lorralia.colorfil.R;
 import net.lorralia.colorfil.activity.main.InviteDialog;
+import net.lorralia.colorfil.activity.painting.PaintingActivity;
 import net.lorralia.colorfil.util.session.UserSession;
 
 /**
  * Coupons: the first open signs in and lists the user's coupons; a code registers once, a wrong
- * one is refused and an empty one can't be sent; a used time coupon runs; invite opens its dialog.
+ * one is refused and an empty one can't be sent; a used time coupon runs, keeps the app ad-free
+ * across a restart and ends; invite opens its dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CouponTest {
@@ -64,45 +69,85 @@ public class CouponTest {
         coupons.findViewById(R.id.ll_input_coupon).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         MaterialDialog input = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertTrue("the click is taken", input.isShowing());
         input.getInputEditText().setText(code);
         return input;
     }
 
+    /**
+     * The wait spinner's animation loops frames at one instant, so frames wait for the clock
+     * while it shows, and only then.
+     */
+    private static void whileSpinning(Runnable action) {
+        ShadowChoreographer.setPaused(true);
+        action.run();
+        Flow.until("the spinner to close", () -> !(ShadowDialog.getLatestDialog() instanceof SpotsDialog)
+                || !ShadowDialog.getLatestDialog().isShowing());
+        ShadowChoreographer.setPaused(false);
+    }
+
+    private static CouponActivity open() {
+        CouponActivity[] coupons = new CouponActivity[1];
+        whileSpinning(() -> coupons[0] = Robolectric.buildActivity(CouponActivity.class).setup().get());
+        Flow.until("the list", () -> coupons[0].findViewById(R.id.ll_dynamic_coupon) != null);
+        return coupons[0];
+    }
+
+    private static void register(CouponActivity coupons, String code) {
+        MaterialDialog valid = enter(coupons, code);
+        whileSpinning(valid.getActionButton(DialogAction.POSITIVE)::performClick);
+        Flow.until("the registration", () -> !valid.isShowing());
+    }
+
+    /** Whether a painting screen opened now shows the ad on its first palettes. */
+    private static int paletteAd() {
+        Intent intent = new Intent(App.getContext(), PaintingActivity.class).putExtra("id", "6");
+        PaintingActivity painting = Robolectric.buildActivity(PaintingActivity.class, intent).setup().get();
+        painting.findViewById(R.id.ll_original).performClick();
+        return painting.findViewById(R.id.ll_ad).getVisibility();
+    }
+
     @Test
     public void signInRegisterUseAndInvite() throws Exception {
-        // The wait spinner's animation loops frames at one instant unless frames wait for the clock.
-        ShadowChoreographer.setPaused(true);
         ContentServer.start();
         Flow.openMain();
-        String code = ContentServer.issueCoupon("time", 7200, "2 hours");
+        String days = ContentServer.issueCoupon("time", 3 * 86400, "3 days");
+        String seconds = ContentServer.issueCoupon("time", 10, "10 seconds");
 
-        CouponActivity coupons = Robolectric.buildActivity(CouponActivity.class).setup().get();
-        Flow.until("the sign-in", () -> UserSession.getInstance().getUid() != null);
+        CouponActivity coupons = open();
+        assertNotNull("the sign-in", UserSession.getInstance().getUid());
 
         MaterialDialog input = enter(coupons, "");
         assertFalse(input.getActionButton(DialogAction.POSITIVE).isEnabled());
         input.getInputEditText().setText("ZZZZZZZZZZZZZZZZ");
         assertEquals("ZZZZ-ZZZZ-ZZZZ-ZZZZ", input.getInputEditText().getText().toString());
-        input.getActionButton(DialogAction.POSITIVE).performClick();
+        whileSpinning(input.getActionButton(DialogAction.POSITIVE)::performClick);
         Flow.until("the refusal", () -> ShadowToast.getLatestToast() != null);
         assertEquals(App.getContext().getString(R.string.coupon_fail), ShadowToast.getTextOfLatestToast());
         assertTrue(input.isShowing());
         input.dismiss();
 
-        MaterialDialog valid = enter(coupons, code);
-        valid.getActionButton(DialogAction.POSITIVE).performClick();
-        Flow.until("the registration", () -> !valid.isShowing());
-        assertEquals("2 hours - use1 left\n", rows(coupons));
+        register(coupons, days);
+        register(coupons, seconds);
+        assertEquals("3 days - use1 left\n0 hours - use1 left\n", rows(coupons));
 
-        CouponActivity reopened = Robolectric.buildActivity(CouponActivity.class).setup().get();
+        CouponActivity reopened = open();
         Flow.until("the list", () -> !rows(reopened).isEmpty());
         LinearLayout list = (LinearLayout) reopened.findViewById(R.id.ll_dynamic_coupon);
-        list.getChildAt(0).performClick();
+        list.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Flow.until("the coupon's time", () -> rows(reopened).contains("running"));
-        assertEquals("2 hours running\n", rows(reopened));
+        assertEquals("3 days - use1 left\n0 hours running1 left\n", rows(reopened));
         assertTrue(App.isAdFree);
+
+        // The process starts over: the flag starts false, and the stored end brings it back.
+        App.isAdFree = false;
+        assertEquals("ad-free after a restart", View.GONE, paletteAd());
+
+        Flow.until("the end of the coupon's time", () -> System.currentTimeMillis() > UserSession.getInstance().getCouponEnd());
+        assertEquals("the ads are back at the end", View.VISIBLE, paletteAd());
+        assertEquals("3 days - use1 left\n", rows(open()));
 
         reopened.findViewById(R.id.ll_invite).performClick();
         Dialog invite = ShadowDialog.getLatestDialog();
