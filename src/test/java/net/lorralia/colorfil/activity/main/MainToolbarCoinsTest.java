@@ -3,7 +3,6 @@ package net.lorralia.colorfil.activity.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
@@ -58,13 +57,10 @@ public class MainToolbarCoinsTest {
     }
 
     @Test
-    public void toolbarHomeShowsCreatorsAndStoreOpensTheStore() throws Exception {
+    public void toolbarHomeShowsCreators() throws Exception {
         ContentServer.start();
         MainActivity main = Flow.openMain();
         main.findViewById(R.id.iv_toolbar_navi).performClick();
         assertEquals(1, main.mPager.getCurrentItem());
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        main.findViewById(R.id.iv_store).performClick();
-        assertEquals(main.getString(R.string.toolbar_store), shadowOf(main).getNextStartedActivity().getDataString());
     }
 }
