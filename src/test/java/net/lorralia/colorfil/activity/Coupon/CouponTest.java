@@ -89,7 +89,6 @@ public class CouponTest {
     private static CouponActivity open() {
         CouponActivity[] coupons = new CouponActivity[1];
         whileSpinning(() -> coupons[0] = Robolectric.buildActivity(CouponActivity.class).setup().get());
-        Flow.until("the list", () -> coupons[0].findViewById(R.id.ll_dynamic_coupon) != null);
         return coupons[0];
     }
 
@@ -147,7 +146,9 @@ public class CouponTest {
 
         Flow.until("the end of the coupon's time", () -> System.currentTimeMillis() > UserSession.getInstance().getCouponEnd());
         assertEquals("the ads are back at the end", View.VISIBLE, paletteAd());
-        assertEquals("3 days - use1 left\n", rows(open()));
+        CouponActivity ended = open();
+        Flow.until("the list", () -> !rows(ended).isEmpty());
+        assertEquals("3 days - use1 left\n", rows(ended));
 
         reopened.findViewById(R.id.ll_invite).performClick();
         Dialog invite = ShadowDialog.getLatestDialog();

@@ -150,9 +150,6 @@ final class PaintingFixture {
         float scale = (float) touch.getWidth() / SIZE;
         float viewX = (x + 0.5f) * scale;
         float viewY = (y + 0.5f) * scale;
-        long now = SystemClock.uptimeMillis();
-        touch.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, viewX, viewY, 0));
-        touch.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, viewX, viewY, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        touch(touch, viewX, viewY, viewX, viewY);
     }
 }

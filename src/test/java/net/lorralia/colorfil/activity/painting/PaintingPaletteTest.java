@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -36,10 +34,7 @@ public class PaintingPaletteTest {
         int marginTop = palette.getResources().getDimensionPixelSize(R.dimen.paletteview_margin_top_bottom);
         float x = (palette.getWidth() - (radius * 12 + margin * 5)) / 2 + radius;
         float y = (palette.getHeight() - (radius * 4 + marginTop)) / 2 + radius;
-        long now = SystemClock.uptimeMillis();
-        palette.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        palette.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        PaintingFixture.touch(palette, x, y, x, y);
     }
 
     private static String title(PaintingActivity activity) {
