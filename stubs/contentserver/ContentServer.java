@@ -30,6 +30,8 @@ public class ContentServer {
     public static volatile boolean monthlySale = false;
     /** Bytes of extra content packed with the thumbnails, for a pack of some size. */
     public static volatile int packExtraBytes = 0;
+    /** Whether the config answers a page that is no JSON, as a server under maintenance may. */
+    public static volatile boolean configUnreadable = false;
 
     private static HttpServer server;
     private static SampleContent content;
@@ -71,6 +73,7 @@ public class ContentServer {
         latestVersionCode = 1;
         monthlySale = false;
         packExtraBytes = 0;
+        configUnreadable = false;
     }
 
     private static void handle(HttpExchange exchange) throws IOException {
@@ -78,7 +81,7 @@ public class ContentServer {
             String path = exchange.getRequestURI().getPath();
             Map<String, String> form = form(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
             if (path.equals("/service/config")) {
-                send(exchange, "application/json", config().getBytes(StandardCharsets.UTF_8));
+                send(exchange, "application/json", (configUnreadable ? "<html>maintenance</html>" : config()).getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/api/")) {
                 api(exchange, path.substring("/api/".length()), form);
             } else {

@@ -1,6 +1,7 @@
 package net.lorralia.colorfil;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,10 +30,18 @@ public class SplashCachedConfigTest {
         Flow.grantStorage();
         SplashActivity first = Flow.launch();
         Flow.until("MainActivity", () -> Flow.started(first) != null);
+        shadowOf(first).getNextStartedActivity();
         ContentServer.stop();
 
         SplashActivity second = Flow.launch();
         Flow.until("MainActivity", () -> Flow.started(second) != null);
-        assertEquals(MainActivity.class.getName(), Flow.started(second).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), shadowOf(second).getNextStartedActivity().getComponent().getClassName());
+
+        // The server answers, but its config is no JSON: the stored one serves again.
+        ContentServer.start();
+        ContentServer.configUnreadable = true;
+        SplashActivity third = Flow.launch();
+        Flow.until("MainActivity", () -> Flow.started(third) != null);
+        assertEquals(MainActivity.class.getName(), Flow.started(third).getComponent().getClassName());
     }
 }

@@ -69,7 +69,7 @@ public class DailyBonusDialog extends Dialog {
         setContentView(R.layout.dialog_daily_bonus);
 
         // Taps outside do not close the dialog. The back key still cancels it, and the coin button
-        // dismisses it.
+        // and the close icon dismiss it.
         setCanceledOnTouchOutside(false);
 
         // setupContent must run before setupRecycler so that states are already marked when the
@@ -91,6 +91,12 @@ public class DailyBonusDialog extends Dialog {
 
     private void setupListeners() {
         coinButton.setOnClickListener(new OnOneClickListener() {
+            @Override
+            public void onOneClick(View v) {
+                dismiss();
+            }
+        });
+        closeButton.setOnClickListener(new OnOneClickListener() {
             @Override
             public void onOneClick(View v) {
                 dismiss();

@@ -209,11 +209,17 @@ public class MainActivity extends BaseActivity {
                     setCoinCount(coinChange);
                 }
                 if (resultCode == RESULT_OK) {
-                    PaintingItem item = (PaintingItem) data.getSerializableExtra("item");
-                    String id = data.getStringExtra("id");
+                    final PaintingItem item = (PaintingItem) data.getSerializableExtra("item");
+                    final String id = data.getStringExtra("id");
                     if (item != null && id != null) {
-                        checkPaintingAndOpen(id, item);
-                        // Removed from the tab lists as soon as the open starts.
+                        // Posted, so the open runs once this screen has resumed.
+                        new Handler().post(new Runnable() {
+                            @Override
+                            public void run() {
+                                checkPaintingAndOpen(id, item);
+                            }
+                        });
+                        // Removed from the tab lists as soon as the open is posted.
                         if (tabsAdapter != null) tabsAdapter.removePainting(item);
                     }
                 }

@@ -384,11 +384,9 @@ public class PageRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
             if (mNativeExpressAdView != null) {
                 ViewGroup container = (ViewGroup) holderItem.itemView;
 
-                // A view can have only one parent. The detach runs only when this container
-                // already holds children. If the container is empty while the ad view is still
-                // attached elsewhere, addView throws IllegalStateException, and the catch leaves
-                // the cell empty.
-                if (container.getChildCount() > 0) {
+                // A view can have only one parent, so the ad view leaves its old container, and
+                // this one is emptied, before it is added here.
+                if (container.getChildCount() > 0 || mNativeExpressAdView.getParent() != null) {
                     ViewGroup parent = (ViewGroup) mNativeExpressAdView.getParent();
                     if (parent != null) {
                         parent.removeView(mNativeExpressAdView);
@@ -1034,7 +1032,7 @@ public class PageRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
                                 adPos++;
                                 int findPos = (i - columns * 3);
                                 if (findPos < 14) {
-                                    findPos = 14;
+                                    findPos = 12;
                                 }
                                 if (findPos < items.size()) {
                                     items.get(findPos).isNeedAdLoading = adPos;

@@ -372,9 +372,11 @@ public class TabsPagerAdapter extends PagerAdapter {
 
         final boolean hasNew = "sandbox".equalsIgnoreCase("sandbox");
 
-        for (RecyclerView rv : recyclerViews) {
+        for (int i = 0; i < recyclerViews.length; i++) {
+            RecyclerView rv = recyclerViews[i];
             if (rv != null) {
-                configureLayoutManager(rv, hasNew);
+                // Only the -3 and -5 pages have a header, as in instantiateItem.
+                configureLayoutManager(rv, hasNew && (categories.get(i).id == -3 || categories.get(i).id == -5));
             }
         }
         super.notifyDataSetChanged();

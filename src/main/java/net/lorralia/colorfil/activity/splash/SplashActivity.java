@@ -151,6 +151,7 @@ public class SplashActivity extends BaseActivity {
         // destruction.
         AdsMediationManager.getInstance().setListener(null);
         AdsMediationManager.getInstance().setActivity(null);
+        ResourcePackDownloadManager.getInstance().setOnFinishListener(null);
         super.onDestroy();
     }
 
@@ -482,10 +483,12 @@ public class SplashActivity extends BaseActivity {
                             if (JsonUtil.isValidJson(content)) {
                                 RequestURL.updateConfig(content);
                                 checkAppUpdate();
+                            } else {
+                                checkRequestUrl();
                             }
                         } else {
-                            // A failed request or any exception falls back to the config that is
-                            // already known, if there is one.
+                            // A failed request, a body that is no JSON or any exception falls
+                            // back to the config that is already known, if there is one.
                             checkRequestUrl();
                         }
                     } catch (Exception e) {

@@ -126,11 +126,10 @@ public class PaintingItem implements Serializable {
         if( !isImgDownloadComplete ) {
             fileManager.downloadPageImage(this.id);
         } else {
-            // With the image flag already set, the existing archive decides, not the image. If the
-            // archive is present, onFinish(true) is reported at once on this thread; otherwise the
-            // page image is fetched again.
-            if( fileManager.hasArchive(this.id) ) {
-                if( mListener != null) mListener.onFinish(true);
+            // With the image flag already set, a page image that is present is reported at once on
+            // this thread; otherwise it is fetched again.
+            if( fileManager.hasPageImage(this.id) ) {
+                if( mListener != null) mListener.onImageDownloaded();
             } else {
                 fileManager.downloadPageImage(this.id);
             }

@@ -197,7 +197,7 @@ public class LocalPushBroadcastReceiver extends BroadcastReceiver {
                         // content.
                         if (response.isSuccessful() && versionData.matches("\\d+(?:\\.\\d+)?")) {
                             // 버전 업그레이드 발생
-                            if (AppProperty.getInstance().getResourceVersion() != Long.parseLong(versionData)) {
+                            if (AppProperty.getInstance().getResourceVersion() != Double.parseDouble(versionData)) {
 
                                 // No notice while one of the app's own activities tops a task.
                                 if (isTopActivityOwnApp(context)) {

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.content.Context;
 
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.After;
 import org.junit.Test;
@@ -37,17 +38,17 @@ public class AdPaintingTest {
         ContentServer.stop();
     }
 
-    @Test
-    public void rewardedAdUnlocksAndOpensThePainting() throws Exception {
-        ContentServer.start();
-        MainActivity main = Flow.openMain();
-        Flow.makeAdPainting("6");
-
+    /**
+     * Taps ad painting 6, watches the coin screen's ad while the main screen is paused behind it,
+     * and hands its result back the way Android does: before the main screen resumes.
+     */
+    private static ShadowActivity.IntentForResult unlockWithAd(MainActivity main) {
         main.showItemMenu(new PaintingItem.Builder().build("6"));
         Flow.until("the coin screen", () -> shadowOf(main).peekNextStartedActivityForResult() != null);
         shadowOf(main).getNextStartedActivity();
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(2, started.intent.getIntExtra("type", 0));
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
 
         AdsCoinActivity coins = Robolectric.buildActivity(AdsCoinActivity.class, started.intent).setup().get();
         Flow.until("the ad", () -> coins.findViewById(R.id.btn_watch_ad).isEnabled());
@@ -58,12 +59,25 @@ public class AdPaintingTest {
         assertTrue(unlocked.adTime > 0);
         assertTrue(new PaintingItem.Builder().build("6").adTime > 0);
 
+        shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(coins).getResultIntent());
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        Flow.until("the painting screen", () -> shadowOf(main).peekNextStartedActivityForResult() != null);
+        return shadowOf(main).getNextStartedActivityForResult();
+    }
+
+    @Test
+    public void rewardedAdUnlocksAndOpensThePainting() throws Exception {
+        ContentServer.start();
+        MainActivity main = Flow.openMain();
+        Flow.makeAdPainting("6");
+
+        assertEquals(PaintingActivity.class.getName(), unlockWithAd(main).intent.getComponent().getClassName());
         ShadowAlarmManager alarms = shadowOf((AlarmManager) main.getSystemService(Context.ALARM_SERVICE));
         ShadowAlarmManager.ScheduledAlarm check = alarms.getNextScheduledAlarm();
         assertTrue("the hour's check", check.triggerAtTime - System.currentTimeMillis() > 59 * 60 * 1000L);
 
-        shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(coins).getResultIntent());
-        Flow.until("the painting screen", () -> shadowOf(main).peekNextStartedActivityForResult() != null);
-        assertEquals(PaintingActivity.class.getName(), shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        // The hour is over; this time the painting's files are already there.
+        Flow.makeAdPainting("6");
+        assertEquals(PaintingActivity.class.getName(), unlockWithAd(main).intent.getComponent().getClassName());
     }
 }

@@ -87,6 +87,14 @@ public class ItemMenuTest {
         Bitmap blank = files.loadPaintBitmap("1_2");
         assertEquals(0, blank.getPixel(5, 5));
 
+        // 1_1 is painted again after 1_2 was made: its copy takes the next free number.
+        files.savePaint("1_1", work, false);
+        new File(App.getSaveDirectory(), "1_2/painting.paint").setLastModified(System.currentTimeMillis() - 60000);
+        openMenu(main);
+        press(main, R.id.btn_duplicate);
+        assertEquals("1_3", PaintingOpenTest.paintingStarted(main).getStringExtra("id"));
+        assertEquals(0, files.loadPaintBitmap("1_2").getPixel(5, 5));
+
         openMenu(main);
         press(main, R.id.btn_share);
         Flow.until("the share chooser", () -> shadowOf(main).peekNextStartedActivity() != null);

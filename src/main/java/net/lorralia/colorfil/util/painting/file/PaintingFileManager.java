@@ -350,7 +350,7 @@ public class PaintingFileManager {
 	 * Page 이미지 Save
 	 * 
 	 */
-	public void savePage(String paintingName, Bitmap pageImage) {
+	public void savePage(String paintingName, Bitmap pageImage) throws IOException {
 		final File scratchDir = new File(downloadDir + "/" + paintingName);
 		scratchDir.setLastModified(System.currentTimeMillis());
 		writePng(pageImage, new File(scratchDir, "pg"), false);
@@ -361,7 +361,7 @@ public class PaintingFileManager {
 	 * @param autoSaving 저장 후 비트맵을 recycle 할지 여부
 	 * 
 	 */
-	public void savePaint(String paintingName, Bitmap paintResult, boolean autoSaving) {
+	public void savePaint(String paintingName, Bitmap paintResult, boolean autoSaving) throws IOException {
 		final File scratchDir = new File(downloadDir + "/" + paintingName);
 		scratchDir.setLastModified(System.currentTimeMillis());
 		writePng(
@@ -718,7 +718,7 @@ public class PaintingFileManager {
 	 * @param printBitmap
 	 * @return
 	 */
-	public File saveJpgToGallery(Bitmap printBitmap) {
+	public File saveJpgToGallery(Bitmap printBitmap) throws IOException {
 		// The gallery folder is emptied first, so the image is normally 0.jpg.
 		recreateDirectory(galleryDir);
 		String[] files = galleryDir.list();
@@ -736,7 +736,7 @@ public class PaintingFileManager {
 	 * @param printBitmap
 	 * @return
 	 */
-	public File savePngToGallery(Bitmap printBitmap) {
+	public File savePngToGallery(Bitmap printBitmap) throws IOException {
 		ensureDirectory(galleryDir);
 		String[] files = galleryDir.list();
 		if(files == null) {
@@ -794,43 +794,39 @@ public class PaintingFileManager {
 		ensureDirectory(dir);
 	}
 
-	// png 파일 쓰기
-	private void writePng(Bitmap bitmap, File file, boolean autoSaving) {
+	// png 파일 쓰기; a failed write reaches the caller
+	private void writePng(Bitmap bitmap, File file, boolean autoSaving) throws IOException {
+		if (!file.getParentFile().exists()) {
+			file.getParentFile().mkdirs();
+		}
+		OutputStream os = new FileOutputStream(file);
 		try {
-			if (!file.getParentFile().exists()) {
-				file.getParentFile().mkdirs();
-			}
-			OutputStream os = new FileOutputStream(file);
 			// The quality value has no effect for PNG, which is lossless.
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
 			os.flush();
+		} finally {
 			os.close();
-			
-			//자동저장일 경우, 비트맵 recycle
-			if( autoSaving == true ) {
-				if(bitmap != null ) {
-					bitmap.recycle();
-				}
+		}
+
+		//자동저장일 경우, 비트맵 recycle
+		if( autoSaving == true ) {
+			if(bitmap != null ) {
+				bitmap.recycle();
 			}
-			
-		} catch (IOException e) {
-			e.printStackTrace();
 		}
 	}
 	
-	// jpg 파일 쓰기
-	private void writeJpeg(Bitmap bitmap, File file) {
+	// jpg 파일 쓰기; a failed write reaches the caller
+	private void writeJpeg(Bitmap bitmap, File file) throws IOException {
+		if (!file.getParentFile().exists()) {
+			file.getParentFile().mkdirs();
+		}
+		OutputStream os = new FileOutputStream(file);
 		try {
-			if (!file.getParentFile().exists()) {
-				file.getParentFile().mkdirs();
-			}
-			OutputStream os = new FileOutputStream(file);
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
 			os.flush();
+		} finally {
 			os.close();
-
-		} catch (IOException e) {
-			e.printStackTrace();
 		}
 	}
 	
@@ -839,25 +835,26 @@ public class PaintingFileManager {
 	 * @param source
 	 * @param dest
 	 */
-	private void copyFile(File source, File dest) {
+	private void copyFile(File source, File dest) throws IOException {
 		if (!dest.getParentFile().exists()) {
 			dest.getParentFile().mkdirs();
 		}
+		FileInputStream fin = new FileInputStream(source);
 		try {
-			FileInputStream fin = new FileInputStream(source);
 			FileOutputStream fout = new FileOutputStream(dest);
-			int length = -1;
+			try {
+				int length = -1;
 
-			byte[] buffer = new byte[1024];
+				byte[] buffer = new byte[1024];
 
-			while ((length = fin.read(buffer, 0, buffer.length)) != -1) {
-				fout.write(buffer, 0, length);
+				while ((length = fin.read(buffer, 0, buffer.length)) != -1) {
+					fout.write(buffer, 0, length);
+				}
+			} finally {
+				fout.close();
 			}
-
-			fout.close();
+		} finally {
 			fin.close();
-		} catch (IOException e) {
-			e.printStackTrace();
 		}
 	}
 
@@ -866,7 +863,7 @@ public class PaintingFileManager {
 	 * @param source
 	 * @param dest
 	 */
-	private void copyDirectory(File source, File dest) {
+	private void copyDirectory(File source, File dest) throws IOException {
 		if (!dest.getParentFile().exists()) {
 			dest.getParentFile().mkdirs();
 		}
@@ -899,11 +896,14 @@ public class PaintingFileManager {
 		if (paintingName.contains("_")) {
 			final int begin = paintingName.indexOf("_");
 			// One past the latest version's number: with latest "a_2", both "a" and "a_7" become
-			// "a_3"; if the latest is plain "a", the result is "a_0".
-			final int version = parseVersion(getLatestVersionName(paintingName)) + 1;
+			// "a_3"; if the latest is plain "a", the result is "a_0". A number whose folder exists
+			// is passed over, so "a_3" becomes "a_4" when a_3 is there.
+			int version = parseVersion(getLatestVersionName(paintingName)) + 1;
+			while (new File(downloadDir, paintingName.substring(0, begin) + "_" + version).exists()) version++;
 			nextFileName = paintingName.substring(0, begin) + "_" + version;
 		} else {
-			final int version = parseVersion(getLatestVersionName(paintingName)) + 1;
+			int version = parseVersion(getLatestVersionName(paintingName)) + 1;
+			while (new File(downloadDir, paintingName + "_" + version).exists()) version++;
 			nextFileName = paintingName + "_" + version;
 		}
 		return nextFileName;
