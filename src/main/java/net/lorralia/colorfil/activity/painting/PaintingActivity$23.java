@@ -31,7 +31,7 @@ class PaintingActivity$23 implements Runnable {
             Bitmap image = this.activity.paintingView.getPaintingImage();
             Bitmap line = this.activity.paintingView.getLineImage();
             final Uri lineUri;
-            // If either image is null, the task ends without sharing or posting to the UI thread.
+            // If either image is null, nothing is shared and the dialog is closed.
             if (!(image == null || line == null)) {
                 Bitmap bitmap = BitmapOverlayMark.a(image, line);
                 int smallest = Math.min(bitmap.getWidth(), bitmap.getHeight());
@@ -72,6 +72,8 @@ class PaintingActivity$23 implements Runnable {
                     finalBitmap.recycle();
                 }
                 this.activity.runOnUiThread(new PaintingActivity$23$1(this, i));
+            } else {
+                this.activity.runOnUiThread(new PaintingActivity$23$3(this));
             }
         } catch (OutOfMemoryError e2) {
             e2.printStackTrace();

@@ -23,7 +23,7 @@ class PaintingActivity$25 implements Runnable {
             PaintingFileManager fileManager = PaintingFileManager.getInstance();
             Bitmap image = this.activity.paintingView.getPaintingImage();
             Bitmap line = this.activity.paintingView.getLineImage();
-            // If either image is null, the task ends without posting to the UI thread.
+            // If either image is null, the failure task restores the button and the dialog.
             if (!(image == null || line == null)) {
                 // Only the coloured image is cropped to a centred square on white; the line image
                 // is saved uncropped as a PNG.
@@ -39,6 +39,8 @@ class PaintingActivity$25 implements Runnable {
                 this.activity.ensureIdSuffix();
                 fileManager.savePaint(this.activity.paintingId, image, false);
                 this.activity.runOnUiThread(new PaintingActivity$25$1(this, background, line2));
+            } else {
+                this.activity.runOnUiThread(new PaintingActivity$25$3(this));
             }
         } catch (OutOfMemoryError e) {
             e.printStackTrace();

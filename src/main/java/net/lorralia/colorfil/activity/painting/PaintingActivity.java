@@ -259,6 +259,8 @@ public class PaintingActivity extends BaseActivity {
         // settings observer is registered, and the observer's onChange expects that listener to
         // exist before it re-enables it.
         handler.postDelayed(() -> {
+            // A screen left within the delay has released these already in onDestroy.
+            if (isDestroyed()) return;
             forcePortrait();
             registerRotationObserver();
         }, 1500L);
@@ -1382,11 +1384,7 @@ public class PaintingActivity extends BaseActivity {
         // The counter resets only when it is exactly 5; a value that has passed 5 is not reset
         // here.
         if ("release".equalsIgnoreCase("release") && clickCount == 5) {
-            try {
-                new Thread(() -> clickCount = 0).start();
-            } catch (InternalError e) {
-                e.printStackTrace();
-            }
+            clickCount = 0;
         }
     }
 

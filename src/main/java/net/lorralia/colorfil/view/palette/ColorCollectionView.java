@@ -63,6 +63,7 @@ public class ColorCollectionView extends View {
      */
     public void setColors(int[] colors) {
         this.colors = colors;
+        invalidate();
     }
 
     @Override

@@ -165,6 +165,7 @@ public class ColorPickerView extends View {
         int right = left + svSize[0];
         int bottom = top + svSize[1];
         svRect = new RectF(left, top, right, bottom);
+        valueShader = null;
 
         left = previewPosition[0];
         top = previewPosition[1];
@@ -177,6 +178,7 @@ public class ColorPickerView extends View {
         right = left + hueSize[0];
         bottom = top + hueSize[1];
         hueRect = new RectF(left, top, right, bottom);
+        hueShader = null;
     }
 
     @Override
@@ -252,6 +254,7 @@ public class ColorPickerView extends View {
         hue = hsv[0];
         saturation = hsv[1];
         value = hsv[2];
+        invalidate();
     }
 
     public int getSelectedColor() {
@@ -264,8 +267,8 @@ public class ColorPickerView extends View {
         if (svRect == null) {
             return;
         }
-        // The vertical white-to-black gradient is created once and reused. Only the horizontal one
-        // depends on hue, so it is rebuilt on each draw.
+        // The vertical white-to-black gradient is created once per layout and reused. Only the
+        // horizontal one depends on hue, so it is rebuilt on each draw.
         if (this.valueShader == null) {
             this.valueShader =
                     new LinearGradient(

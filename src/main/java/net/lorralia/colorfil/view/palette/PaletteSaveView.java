@@ -59,10 +59,10 @@ public class PaletteSaveView extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        int specWidth = MeasureSpec.getSize(widthMeasureSpec);
-        int specHeight = MeasureSpec.getSize(heightMeasureSpec);
-        // The spec mode is ignored and the side is the smaller spec size. For example, 120×80
-        // becomes 80×80.
+        // An unspecified side takes the selection ring's width; otherwise the side is the smaller
+        // spec size. For example, 120×80 becomes 80×80.
+        int specWidth = MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED ? selectRadius * 2 : MeasureSpec.getSize(widthMeasureSpec);
+        int specHeight = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED ? selectRadius * 2 : MeasureSpec.getSize(heightMeasureSpec);
         int newSize = Math.min(specWidth, specHeight);
 
         setMeasuredDimension(newSize, newSize);
@@ -88,16 +88,15 @@ public class PaletteSaveView extends View {
             canvas.drawCircle(cx, cy, selectRadius, ringPaint);
         }
 
-        // canvasBitmap is assigned only in onSizeChanged, which runs once the view has a size and
-        // before it is drawn.
-        canvas.drawBitmap(canvasBitmap, 0, 0, null);
+        // canvasBitmap is assigned only in onSizeChanged, and only for a size that is not empty.
+        if (canvasBitmap != null) canvas.drawBitmap(canvasBitmap, 0, 0, null);
     }
 
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         // Each size change replaces the bitmap with a new w×h ARGB_8888 bitmap at 4 bytes per
         // pixel. For example, 80×80 uses 25,600 bytes.
-        canvasBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        canvasBitmap = w > 0 && h > 0 ? Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888) : null;
     }
 
     public void setColor(int color) {
@@ -107,6 +106,7 @@ public class PaletteSaveView extends View {
 
     @Override
     public void setSelected(boolean selected) {
+        super.setSelected(selected);
         this.selected = selected;
         invalidate();
     }

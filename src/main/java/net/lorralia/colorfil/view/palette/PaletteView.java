@@ -565,6 +565,10 @@ public class PaletteView extends View {
     }
 
     private void selectItem(int index) {
+        // A page with fewer colours than slots has nothing under the slots past its end.
+        if (index >= colorPalette[page].length) {
+            return;
+        }
         // Tapping an empty (white) slot only reports the blank click, and the selection stays as
         // it was.
         if (colorPalette[page][index] == Color.WHITE) {
