@@ -257,6 +257,20 @@ public class AdsActivity extends BaseActivity {
                         App.stopLocalPush();
                     }
                     finish();
+                } else {
+                    // Without the server's time nothing is stamped: the spinner goes and the user
+                    // is asked for a connection, as before an ad.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            progressDialog.dismiss();
+                            if (resumed) {
+                                new AlertDialog.Builder(AdsActivity.this, R.style.MyAlertDialogStyle)
+                                        .setMessage(App.getContext().getString(R.string.need_network))
+                                        .setPositiveButton(App.getContext().getString(R.string.ok), null).show();
+                            }
+                        }
+                    });
                 }
             }
         }).start();

@@ -172,8 +172,8 @@ public class CouponActivity extends BaseActivity {
 
     /**
      * Gets a uid before loading coupons. The loading dialog opens only on the first attempt, so
-     * retries do not stack dialogs. If the session already has a uid, it goes straight to the
-     * network check.
+     * retries do not stack dialogs, and closes when the attempts end without a uid. If the session
+     * already has a uid, it goes straight to the network check.
      */
     private void signInAnonymously() {
         if (retryCount == 0) {
@@ -202,6 +202,8 @@ public class CouponActivity extends BaseActivity {
                                                 hideLoading();
                                             }
                                         });
+                                    } else {
+                                        hideLoading();
                                     }
                                 } else {
                                     // The first attempt plus up to 4 retries gives 5 attempts in
@@ -209,10 +211,14 @@ public class CouponActivity extends BaseActivity {
                                     if (retryCount < 4) {
                                         retryCount++;
                                         signInAnonymously();
+                                    } else {
+                                        hideLoading();
                                     }
                                 }
                             }
                         });
+            } else {
+                hideLoading();
             }
 
         } else {
@@ -687,14 +693,14 @@ public class CouponActivity extends BaseActivity {
 
             if (couponResponse.key != null && couponResponse.key.equalsIgnoreCase("time")) {
                 if (couponResponse.value != null && couponResponse.value.matches("\\d+(?:\\.\\d+)?")) {
-                    int figure = Integer.valueOf(couponResponse.value);
+                    long figure = (long) Double.parseDouble(couponResponse.value);
 
                     if (figure > 0) {
                         if (figure < 24 * 3600) {
-                            int hours = figure / 3600;
+                            long hours = figure / 3600;
                             builder.append(String.format(App.getContext().getString(R.string.coupon_hour), hours));
                         } else {
-                            int days = figure / (24 * 3600);
+                            long days = figure / (24 * 3600);
                             builder.append(String.format(App.getContext().getString(R.string.coupon_day), days));
                         }
 
@@ -894,6 +900,8 @@ public class CouponActivity extends BaseActivity {
                 couponBusy = false;
                 hideLoading();
             }
+        } else {
+            couponBusy = false;
         }
     }
 

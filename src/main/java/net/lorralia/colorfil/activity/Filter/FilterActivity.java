@@ -633,8 +633,11 @@ public class FilterActivity extends BaseActivity {
                 Bitmap lastBitmap = backgroundView.getDrawingCache();
                 try {
                     Bitmap resultBitmap = gpuImageView.a(backgroundView.getWidth(), backgroundView.getHeight());
-                    if (resultBitmap == null || lastBitmap == null)
+                    if (resultBitmap == null || lastBitmap == null) {
+                        backgroundView.setDrawingCacheEnabled(false);
+                        dismissSpotsDialog();
                         return;
+                    }
                     // The two bitmaps are rescaled only when both width and height differ, and the
                     // wider one is scaled down to the other's size. For example, a 1080x1080
                     // filtered image with a 720x720 line layer scales the filtered image to
@@ -714,11 +717,13 @@ public class FilterActivity extends BaseActivity {
                                     Glide.get((Context) FilterActivity.this).clearMemory();
                                 }
                             });
+                            dismissSpotsDialog();
                         } catch (Exception e) {
                             e.printStackTrace();
                             if (Fabric.j()) {
                                 Crashlytics.logException(e);
                             }
+                            dismissSpotsDialog();
                         } finally {
                             backgroundView.setDrawingCacheEnabled(false);
                         }
@@ -730,11 +735,25 @@ public class FilterActivity extends BaseActivity {
                     if (Fabric.j()) {
                         Crashlytics.logException(e);
                     }
+                    dismissSpotsDialog();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    dismissSpotsDialog();
                 }
             }
         }).start();
+    }
+
+    /** Closes the waiting spinner from any thread. */
+    private void dismissSpotsDialog() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (spotsDialog != null && spotsDialog.isShowing()) {
+                    spotsDialog.dismiss();
+                }
+            }
+        });
     }
 
     /**
@@ -781,6 +800,7 @@ public class FilterActivity extends BaseActivity {
                             if (Fabric.j()) {
                                 Crashlytics.logException(e);
                             }
+                            dismissSpotsDialog();
                             return;
                         }
                         lastBitmap = BitmapOverlayMark.overlay(resultBitmap, lastBitmap);
@@ -810,7 +830,7 @@ public class FilterActivity extends BaseActivity {
                             }
                         });
                     } else {
-                        return;
+                        dismissSpotsDialog();
                     }
                 } catch (OutOfMemoryError e) {
                     e.printStackTrace();

@@ -139,6 +139,8 @@ public class MozbiiBleWrapper {
 
 			if (status1 == BluetoothGatt.GATT_SUCCESS) {
 				getSupportedServices();
+				// The battery service is known only now.
+				updateBattery();
 			}
 		}
 
@@ -155,7 +157,9 @@ public class MozbiiBleWrapper {
 			if (finalCharacteristic != null) {
 				if (MozbiiBleUUIDs.Characteristic.BATTERY_LEVEL.equals(finalCharacteristic.getUuid())) {
 					final byte[] data = finalCharacteristic.getValue();
-					mMozbiiCallback.onMozbiiBatteryStatusChanged(data[0]);
+					if (data != null && data.length > 0) {
+						mMozbiiCallback.onMozbiiBatteryStatusChanged(data[0]);
+					}
 				}
 			}
 		}
@@ -165,8 +169,6 @@ public class MozbiiBleWrapper {
 				BluetoothGattCharacteristic characteristic) {
 
 			final BluetoothGattCharacteristic celebrateCharacteristic = characteristic;
-
-			getCharacteristicValue(celebrateCharacteristic);
 
 			final int colorIndex; 
 			final byte[] rgbVal;
@@ -382,7 +384,10 @@ public class MozbiiBleWrapper {
 			}
 			
 			// A true result only means the request was issued. The outcome arrives in
-			// onConnectionStateChange.
+			// onConnectionStateChange. A client for another address is closed first.
+			if (mBluetoothGatt != null) {
+				mBluetoothGatt.close();
+			}
 			mBluetoothGatt = mBluetoothDevice.connectGatt(mParent, false, mBleCallback);
 		}
 		
@@ -413,6 +418,10 @@ public class MozbiiBleWrapper {
 		mBluetoothManager = null;
 		mBluetoothAdapter = null;
 		mBluetoothDevice = null;
+		// The client is closed before it is dropped, so it frees its slot in the stack.
+		if (mBluetoothGatt != null) {
+			mBluetoothGatt.close();
+		}
 		mBluetoothGatt = null;		
 		
 		initialize();
