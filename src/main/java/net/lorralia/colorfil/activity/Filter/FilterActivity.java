@@ -851,14 +851,7 @@ public class FilterActivity extends BaseActivity {
                     if (Fabric.j()) {
                         Crashlytics.logException(e);
                     }
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            if (spotsDialog != null && spotsDialog.isShowing()) {
-                                spotsDialog.dismiss();
-                            }
-                        }
-                    });
+                    dismissSpotsDialog();
                 } finally {
                     backgroundView.setDrawingCacheEnabled(false);
                 }

@@ -4,20 +4,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 
-import java.io.File;
 import java.time.Duration;
 
 import net.lorralia.colorfil.Flow;
@@ -31,19 +28,11 @@ import net.lorralia.colorfil.R;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PaintingEarlyActionsTest {
 
-    /** The painting screen started, before its window has focus and its picture has loaded. */
-    private static ActivityController<PaintingActivity> start() throws Exception {
-        File page = PaintingFixture.make();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaintingActivity.class)
-                .putExtra("id", PaintingFixture.ID).putExtra("Cache", page.getAbsolutePath());
-        return Robolectric.buildActivity(PaintingActivity.class, intent).setup();
-    }
-
     @Test
     public void earlyCompleteGivesTheButtonBackAndAnEarlyExitLeavesNoRotationWatch() throws Exception {
-        start().pause().stop().destroy();
+        PaintingFixture.start(PaintingFixture.ID).pause().stop().destroy();
 
-        ActivityController<PaintingActivity> screen = start();
+        ActivityController<PaintingActivity> screen = PaintingFixture.start(PaintingFixture.ID);
         PaintingActivity activity = screen.get();
         PaintingFixture.closeTutorial(activity);
         // The wait spinner's animation loops frames at one instant unless frames wait for the clock.

@@ -87,12 +87,17 @@ final class PaintingFixture {
         }
     }
 
-    /** PaintingActivity as the main screen starts it, with its window focused and the art loaded. */
-    static PaintingActivity open(String id) throws Exception {
+    /** PaintingActivity as the main screen starts it, before its window has focus. */
+    static ActivityController<PaintingActivity> start(String id) throws Exception {
         File page = make();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaintingActivity.class)
                 .putExtra("id", id).putExtra("Cache", page.getAbsolutePath());
-        ActivityController<PaintingActivity> controller = Robolectric.buildActivity(PaintingActivity.class, intent).setup();
+        return Robolectric.buildActivity(PaintingActivity.class, intent).setup();
+    }
+
+    /** PaintingActivity as the main screen starts it, with its window focused and the art loaded. */
+    static PaintingActivity open(String id) throws Exception {
+        ActivityController<PaintingActivity> controller = start(id);
         controller.windowFocusChanged(true);
         PaintingActivity activity = controller.get();
         Flow.until("the line art", () -> activity.paintingView.getLineImage() != null && activity.paintingView.getPaintingImage() != null);
