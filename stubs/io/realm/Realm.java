@@ -1,7 +1,7 @@
 /*
  * Stand-in for Realm (io.realm): its engine is native Android code that cannot load on the JVM.
  * Rows live in memory for the process, by class and primary key; the members are those the app
- * calls, under the names it calls them (one-letter ones from the decompile included).
+ * calls.
  */
 package io.realm;
 
@@ -24,11 +24,6 @@ public class Realm {
 
     private boolean inTransaction;
 
-    /** init */
-    public static void a(Context context) {
-        init(context);
-    }
-
     /**
      * A new application is a new process, with an empty store.
      */
@@ -47,14 +42,8 @@ public class Realm {
         }
     }
 
-    /** setDefaultConfiguration */
-    public static void c(RealmConfiguration configuration) {
+    public static void setDefaultConfiguration(RealmConfiguration configuration) {
         defaultConfiguration = configuration;
-    }
-
-    /** getDefaultInstance */
-    public static Realm m() {
-        return getDefaultInstance();
     }
 
     public static Realm getDefaultInstance() {
@@ -92,16 +81,14 @@ public class Realm {
         }
     }
 
-    /** beginTransaction */
-    public void b() {
+    public void beginTransaction() {
         if (inTransaction) {
             throw new IllegalStateException("The Realm is already in a write transaction");
         }
         inTransaction = true;
     }
 
-    /** commitTransaction */
-    public void c() {
+    public void commitTransaction() {
         if (!inTransaction) {
             throw new IllegalStateException("Changes cannot be committed outside a write transaction");
         }
@@ -110,11 +97,6 @@ public class Realm {
 
     public void close() {
         inTransaction = false;
-    }
-
-    /** where */
-    public <E> RealmQuery<E> a(Class<E> clazz) {
-        return where(clazz);
     }
 
     public <E> RealmQuery<E> where(Class<E> clazz) {
@@ -130,8 +112,8 @@ public class Realm {
         }
     }
 
-    /** createObject with a primary key value */
-    public <E> E a(Class<E> clazz, Object primaryKeyValue) {
+    /** with a primary key value */
+    public <E> E createObject(Class<E> clazz, Object primaryKeyValue) {
         synchronized (rows) {
             LinkedHashMap<Object, Object> table = table(clazz);
             if (table.containsKey(primaryKeyValue)) {
@@ -150,8 +132,8 @@ public class Realm {
         }
     }
 
-    /** copyToRealmOrUpdate: the row with the object's primary key becomes this object */
-    public <E> E b(E object) {
+    /** the row with the object's primary key becomes this object */
+    public <E> E copyToRealmOrUpdate(E object) {
         synchronized (rows) {
             try {
                 Object key = primaryKey(object.getClass()).get(object);

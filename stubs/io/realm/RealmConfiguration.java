@@ -14,29 +14,14 @@ public class RealmConfiguration {
         private long schemaVersion = 0;
         private RealmMigration migration;
 
-        /** schemaVersion */
-        public Builder a(long schemaVersion) {
-            return schemaVersion(schemaVersion);
-        }
-
         public Builder schemaVersion(long schemaVersion) {
             this.schemaVersion = schemaVersion;
             return this;
         }
 
-        /** migration */
-        public Builder a(RealmMigration migration) {
-            return migration(migration);
-        }
-
         public Builder migration(RealmMigration migration) {
             this.migration = migration;
             return this;
-        }
-
-        /** build */
-        public RealmConfiguration a() {
-            return build();
         }
 
         public RealmConfiguration build() {

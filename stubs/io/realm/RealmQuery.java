@@ -1,7 +1,5 @@
 /*
- * Stand-in for Realm's RealmQuery (see Realm.java): filters on field values. The one-letter names
- * keep the decompile's overloads apart: b(String, Integer) is notEqualTo, b(String, int) is
- * greaterThanOrEqualTo.
+ * Stand-in for Realm's RealmQuery (see Realm.java): filters on field values.
  */
 package io.realm;
 
@@ -36,39 +34,28 @@ public class RealmQuery<E> {
         return fieldValue == null ? value == null : fieldValue.equals(value);
     }
 
-    /** equalTo */
-    public RealmQuery<E> a(String fieldName, final String value) {
+    public RealmQuery<E> equalTo(String fieldName, final String value) {
         return filter(fieldName, v -> same(v, value));
     }
 
-    /** equalTo */
-    public RealmQuery<E> a(String fieldName, final Integer value) {
+    public RealmQuery<E> equalTo(String fieldName, final Integer value) {
         return filter(fieldName, v -> same(v, value));
     }
 
-    /** equalTo */
-    public RealmQuery<E> a(String fieldName, final Boolean value) {
+    public RealmQuery<E> equalTo(String fieldName, final Boolean value) {
         return filter(fieldName, v -> same(v, value));
     }
 
-    /** notEqualTo */
-    public RealmQuery<E> b(String fieldName, final Integer value) {
+    public RealmQuery<E> notEqualTo(String fieldName, final Integer value) {
         return filter(fieldName, v -> !same(v, value));
     }
 
-    /** greaterThanOrEqualTo */
-    public RealmQuery<E> b(String fieldName, final int value) {
+    public RealmQuery<E> greaterThanOrEqualTo(String fieldName, final int value) {
         return filter(fieldName, v -> ((Number) v).longValue() >= value);
     }
 
-    /** lessThan */
-    public RealmQuery<E> c(String fieldName, final int value) {
+    public RealmQuery<E> lessThan(String fieldName, final int value) {
         return filter(fieldName, v -> ((Number) v).longValue() < value);
-    }
-
-    /** findAll */
-    public RealmResults<E> a() {
-        return findAll();
     }
 
     public RealmResults<E> findAll() {

@@ -33,37 +33,27 @@ public class RealmResults<E> extends AbstractList<E> {
         return rows.size();
     }
 
-    /** get */
-    public E a(int location) {
-        return get(location);
-    }
-
-    /** first */
-    public E c() {
+    public E first() {
         if (rows.isEmpty()) {
             throw new IndexOutOfBoundsException("No results were found.");
         }
         return rows.get(0);
     }
 
-    /** sort */
-    public RealmResults<E> a(String fieldName) {
-        return a(new String[]{fieldName}, new Sort[]{Sort.ASCENDING});
+    public RealmResults<E> sort(String fieldName) {
+        return sort(new String[]{fieldName}, new Sort[]{Sort.ASCENDING});
     }
 
-    /** sort */
-    public RealmResults<E> a(String fieldName, Sort sortOrder) {
-        return a(new String[]{fieldName}, new Sort[]{sortOrder});
+    public RealmResults<E> sort(String fieldName, Sort sortOrder) {
+        return sort(new String[]{fieldName}, new Sort[]{sortOrder});
     }
 
-    /** sort */
-    public RealmResults<E> a(String fieldName1, Sort sortOrder1, String fieldName2, Sort sortOrder2) {
-        return a(new String[]{fieldName1, fieldName2}, new Sort[]{sortOrder1, sortOrder2});
+    public RealmResults<E> sort(String fieldName1, Sort sortOrder1, String fieldName2, Sort sortOrder2) {
+        return sort(new String[]{fieldName1, fieldName2}, new Sort[]{sortOrder1, sortOrder2});
     }
 
-    /** sort */
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public RealmResults<E> a(final String[] fieldNames, final Sort[] sortOrders) {
+    public RealmResults<E> sort(final String[] fieldNames, final Sort[] sortOrders) {
         List<E> sorted = new ArrayList<>(rows);
         Collections.sort(sorted, (x, y) -> {
             for (int i = 0; i < fieldNames.length; i++) {

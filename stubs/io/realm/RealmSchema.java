@@ -2,8 +2,7 @@
 package io.realm;
 
 public class RealmSchema {
-    /** get */
-    public RealmObjectSchema a(String className) {
+    public RealmObjectSchema get(String className) {
         return Realm.schema(className);
     }
 }

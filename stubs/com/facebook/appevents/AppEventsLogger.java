@@ -6,12 +6,10 @@ import android.app.Application;
 public class AppEventsLogger {
     private static String pushRegistrationId;
 
-    /** activateApp */
-    public static void a(Application application) {
+    public static void activateApp(Application application) {
     }
 
-    /** setPushNotificationsRegistrationId */
-    public static void b(String registrationId) {
+    public static void setPushNotificationsRegistrationId(String registrationId) {
         pushRegistrationId = registrationId;
     }
 }

@@ -30,8 +30,7 @@ public class RateThisApp {
             this.criteriaLaunchTimes = criteriaLaunchTimes;
         }
 
-        /** setTitle */
-        public void a(int stringId) {
+        public void setTitle(int stringId) {
             this.titleId = stringId;
         }
     }
@@ -50,8 +49,8 @@ public class RateThisApp {
         callback = c;
     }
 
-    /** onStart: stamps the install date once and counts this launch */
-    public static void a(Context context) {
+    /** stamps the install date once and counts this launch */
+    public static void onStart(Context context) {
         SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         if (prefs.getLong(KEY_INSTALL_DATE, 0) == 0) {
@@ -61,8 +60,7 @@ public class RateThisApp {
         editor.apply();
     }
 
-    /** showRateDialogIfNeeded */
-    public static boolean a(final Context context, int themeId) {
+    public static boolean showRateDialogIfNeeded(final Context context, int themeId) {
         SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         long installDate = prefs.getLong(KEY_INSTALL_DATE, System.currentTimeMillis());
         long days = (System.currentTimeMillis() - installDate) / (24L * 60 * 60 * 1000);

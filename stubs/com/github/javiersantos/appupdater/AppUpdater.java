@@ -1,7 +1,7 @@
 /*
  * Stand-in for AppUpdater (com.github.javiersantos.appupdater), whose variant with a style and a
  * dismiss listener is not served. b() shows the "update available" dialog in the given style and
- * calls the listener when it closes; a() is the store check, and no store is reachable here, so
+ * calls the listener when it closes; start() is the store check, and no store is reachable here, so
  * it finds nothing to offer.
  */
 package com.github.javiersantos.appupdater;
@@ -37,8 +37,8 @@ public class AppUpdater {
         return this;
     }
 
-    /** start: checks the store, which knows no newer version */
-    public void a() {
+    /** checks the store, which knows no newer version */
+    public void start() {
     }
 
     /** shows the update dialog */

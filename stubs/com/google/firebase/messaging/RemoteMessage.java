@@ -1,6 +1,6 @@
 /*
  * Stand-in for a Firebase Cloud Messaging message (see FirebaseMessagingService): its
- * notification's body. Members keep the one-letter names the app calls.
+ * notification's body.
  */
 package com.google.firebase.messaging;
 
@@ -13,8 +13,7 @@ public class RemoteMessage {
             this.body = body;
         }
 
-        /** getBody */
-        public String a() {
+        public String getBody() {
             return body;
         }
     }
@@ -25,8 +24,7 @@ public class RemoteMessage {
         notification = new Notification(body);
     }
 
-    /** getNotification */
-    public Notification a() {
+    public Notification getNotification() {
         return notification;
     }
 }

@@ -6,13 +6,11 @@ import android.content.Context;
 public class Fabric {
     private static boolean initialized;
 
-    /** with */
-    public static void a(Context context, Object... kits) {
+    public static void with(Context context, Object... kits) {
         initialized = true;
     }
 
-    /** isInitialized */
-    public static boolean j() {
+    public static boolean isInitialized() {
         return initialized;
     }
 }

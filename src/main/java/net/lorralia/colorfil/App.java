@@ -68,7 +68,7 @@ public class App extends MultiDexApplication {
 
         // Any exception here is swallowed, so startup carries on without it.
         try {
-            FirebaseApp.a(this);
+            FirebaseApp.initializeApp(this);
         } catch (Exception e) {
         }
 
@@ -86,9 +86,9 @@ public class App extends MultiDexApplication {
         Typekit.getInstance().addNormal(Typekit.createFromAsset(this, "fonts/NotoSansKR-Thin-Hestia.otf")).addBold(Typekit.createFromAsset(this, "fonts/NotoSansKR-Regular-Hestia.otf"));
 
         // realm 데이터 초기화
-        Realm.a(this);
+        Realm.init(this);
         // realm 데이터 migration
-        Realm.c(new RealmConfiguration.Builder().a(schemaVersion).a(new DataMigration()).a());
+        Realm.setDefaultConfiguration(new RealmConfiguration.Builder().schemaVersion(schemaVersion).migration(new DataMigration()).build());
 
         // PaintingFileManager 초기화
         PaintingFileManager.getInstance();
@@ -100,13 +100,13 @@ public class App extends MultiDexApplication {
         // Initialize Crashlytics
         if( !AppInfo.isDebuggable() ) {
             // Crashlytics is set up only outside debuggable builds.
-            Fabric.a(this, new Crashlytics());
+            Fabric.with(this, new Crashlytics());
         }
 
         // Exceptions from the Facebook setup are swallowed, so onCreate still completes.
         try {
-            FacebookSdk.a(getApplicationContext());
-            AppEventsLogger.a(this);
+            FacebookSdk.sdkInitialize(getApplicationContext());
+            AppEventsLogger.activateApp(this);
         } catch( Exception e ) {
         }
     }
@@ -117,18 +117,18 @@ public class App extends MultiDexApplication {
      */
     public synchronized Tracker getTracker() {
         if( tracker == null ) {
-            GoogleAnalytics ga = GoogleAnalytics.a((Context) this);
-            tracker = ga.a(R.xml.global_tracker);
+            GoogleAnalytics ga = GoogleAnalytics.getInstance((Context) this);
+            tracker = ga.newTracker(R.xml.global_tracker);
         }
         return tracker;
     }
 
     public void sendScreen(String screen) {
         // Google Analytics record screen
-        getTracker().a(screen);
-        getTracker().a(new HitBuilders.ScreenViewBuilder().a());
+        getTracker().setScreenName(screen);
+        getTracker().send(new HitBuilders.ScreenViewBuilder().build());
 
-        if( Fabric.j() ) {
+        if( Fabric.isInitialized() ) {
             Crashlytics.log("screen " + screen);
         }
 
@@ -145,16 +145,16 @@ public class App extends MultiDexApplication {
         // Google Analytics record event(Label, Value)
         HitBuilders.EventBuilder eventBuilder = new HitBuilders.EventBuilder();
 
-        eventBuilder.a(category);
-        eventBuilder.b(action);
+        eventBuilder.setCategory(category);
+        eventBuilder.setAction(action);
         if( label != null )
-            eventBuilder.c(label);
+            eventBuilder.setLabel(label);
         if( value != null )
-            eventBuilder.a(value);
+            eventBuilder.setValue(value);
 
-        getTracker().a(eventBuilder.a());
+        getTracker().send(eventBuilder.build());
 
-        if( Fabric.j() ) {
+        if( Fabric.isInitialized() ) {
             Crashlytics.log("이벤트 : [" + category + "] " + action + " " + (label != null ? (label + "") : "") + " " + (value != null ? value : ""));
         }
 
@@ -228,37 +228,37 @@ public class App extends MultiDexApplication {
         if( instance != null ) {
             billingProcessor = new BillingProcessor(App.instance, App.licenseKey, new BillingProcessor.IBillingHandler() {
                 @Override
-                public void a(String productId, TransactionDetails details) {
+                public void onProductPurchased(String productId, TransactionDetails details) {
 
                 }
 
                 @Override
-                public void a(int errorCode, Throwable error) {
+                public void onBillingError(int errorCode, Throwable error) {
 
                 }
 
                 @Override
-                public void b() {
+                public void onBillingInitialized() {
                     // 구독상태를 다시 확인해야 한다.
                     if( billingProcessor != null ) {
-                        if( billingProcessor.f() ) {
-                            List<String> subs = billingProcessor.e();
+                        if( billingProcessor.loadOwnedPurchasesFromGoogle() ) {
+                            List<String> subs = billingProcessor.listOwnedSubscriptions();
                             // Reset before the scan, so it stays false unless a successfully
                             // purchased subscription is found.
                             hasSubscription = false;
                             if( subs != null && subs.size() > 0 ) {
                                 for( String productId : subs ) {
-                                    TransactionDetails subTransactionDetails = billingProcessor.f(productId);
-                                    if( billingProcessor.a(subTransactionDetails) ) {
+                                    TransactionDetails subTransactionDetails = billingProcessor.getSubscriptionTransactionDetails(productId);
+                                    if( billingProcessor.isValidTransactionDetails(subTransactionDetails) ) {
                                         // 첫 번째 유효한 구독의 결제 상태 확인
-                                        PurchaseInfo.ResponseData purchaseData = subTransactionDetails.e.a();
+                                        PurchaseInfo.ResponseData purchaseData = subTransactionDetails.purchaseInfo.parseResponseData();
                                         if( purchaseData != null ) {
-                                            if( purchaseData.e == PurchaseInfo.PurchaseState.PurchasedSuccessfully ) {
+                                            if( purchaseData.purchaseState == PurchaseInfo.PurchaseState.PurchasedSuccessfully ) {
                                                 hasSubscription = true;
                                                 isAdFree = true;
                                                 updatePurchaseInfo(purchaseData);
 
-                                                if( Fabric.j() ) {
+                                                if( Fabric.isInitialized() ) {
                                                     Crashlytics.setBool("hasSubscription", hasSubscription);
                                                 }
                                             }
@@ -272,14 +272,14 @@ public class App extends MultiDexApplication {
 
                                 // Reached only when the subscription list was non-null and
                                 // non-empty.
-                                billingProcessor.c();
+                                billingProcessor.release();
                             }
                         }
                     }
                 }
 
                 @Override
-                public void a() {
+                public void onPurchaseHistoryRestored() {
 
                 }
             });
@@ -296,26 +296,26 @@ public class App extends MultiDexApplication {
                 // The three named ids are matched ignoring case but looked up by their fixed
                 // lowercase form. Any other id is looked up as given and skipped when no details
                 // come back.
-                if( data.c.equalsIgnoreCase("sandbox_weekly_2000") ) {
-                    SkuDetails s = billingProcessor.d("sandbox_weekly_2000");
-                    details = s.c + " : " + s.h;
-                } else if( data.c.equalsIgnoreCase("sandbox_monthly_4500") ) {
-                    SkuDetails s = billingProcessor.d("sandbox_monthly_4500");
-                    details = s.c + " : " + s.h;
-                } else if( data.c.equalsIgnoreCase("sandbox_yearly") ) {
-                    SkuDetails s = billingProcessor.d("sandbox_yearly");
-                    details = s.c + " : " + s.h;
+                if( data.productId.equalsIgnoreCase("sandbox_weekly_2000") ) {
+                    SkuDetails s = billingProcessor.getSubscriptionListingDetails("sandbox_weekly_2000");
+                    details = s.description + " : " + s.priceText;
+                } else if( data.productId.equalsIgnoreCase("sandbox_monthly_4500") ) {
+                    SkuDetails s = billingProcessor.getSubscriptionListingDetails("sandbox_monthly_4500");
+                    details = s.description + " : " + s.priceText;
+                } else if( data.productId.equalsIgnoreCase("sandbox_yearly") ) {
+                    SkuDetails s = billingProcessor.getSubscriptionListingDetails("sandbox_yearly");
+                    details = s.description + " : " + s.priceText;
                 } else {
-                    SkuDetails s = billingProcessor.d(data.c);
+                    SkuDetails s = billingProcessor.getSubscriptionListingDetails(data.productId);
                     if( s != null ) {
-                        details = s.c + " : " + s.h;
+                        details = s.description + " : " + s.priceText;
                     }
                 }
 
                 // 구매시간
                 if( details.length() > 0 ) {
                     details = new StringBuilder(details).append("\n").append(getContext().getString(R.string.activity_purchase_purchase_time)).append(" : ")
-                            .append(ConvertDate.formatDate(data.d, "yyyy-MM-dd")).toString();
+                            .append(ConvertDate.formatDate(data.purchaseTime, "yyyy-MM-dd")).toString();
 
                     purchaseDetails = details;
                 }
@@ -364,7 +364,7 @@ public class App extends MultiDexApplication {
     }
 
     public static AdRequest createAdRequest() {
-        return new AdRequest.Builder().a();
+        return new AdRequest.Builder().build();
     }
 
     public static String getUniqueId() {

@@ -47,7 +47,7 @@ public class CatalogueStoreTest {
         assertEquals(PaintingItem.STATE_FREE, found.state);
 
         Realm realm = Realm.getDefaultInstance();
-        assertEquals(1, realm.where(PaintingItemForRealm.class).a("id", "701").findAll().size());
+        assertEquals(1, realm.where(PaintingItemForRealm.class).equalTo("id", "701").findAll().size());
         realm.close();
     }
 

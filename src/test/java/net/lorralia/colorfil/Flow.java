@@ -72,11 +72,11 @@ public final class Flow {
     /** Makes the stored painting an ad painting whose hour is not running. */
     public static void makeAdPainting(String id) {
         Realm realm = Realm.getDefaultInstance();
-        realm.b();
-        PaintingItemForRealm ad = realm.where(PaintingItemForRealm.class).a("id", id).findAll().a(0);
+        realm.beginTransaction();
+        PaintingItemForRealm ad = realm.where(PaintingItemForRealm.class).equalTo("id", id).findAll().get(0);
         ad.realmSet$adTime(-1);
         ad.realmSet$adState(1);
-        realm.c();
+        realm.commitTransaction();
         realm.close();
     }
 

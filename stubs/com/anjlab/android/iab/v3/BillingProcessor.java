@@ -1,7 +1,6 @@
 /*
  * Stand-in for the in-app billing library (com.anjlab.android.iab.v3): a billing service that is
- * available and initialised, owns nothing and completes no purchase. Members keep the one-letter
- * names the app calls.
+ * available and initialised, owns nothing and completes no purchase.
  */
 package com.anjlab.android.iab.v3;
 
@@ -17,74 +16,62 @@ import java.util.List;
 public class BillingProcessor {
 
     public interface IBillingHandler {
-        /** onProductPurchased */
-        void a(String productId, TransactionDetails details);
+        void onProductPurchased(String productId, TransactionDetails details);
 
-        /** onPurchaseHistoryRestored */
-        void a();
+        void onPurchaseHistoryRestored();
 
-        /** onBillingError */
-        void a(int errorCode, Throwable error);
+        void onBillingError(int errorCode, Throwable error);
 
-        /** onBillingInitialized */
-        void b();
+        void onBillingInitialized();
     }
 
     public BillingProcessor(Context context, String licenseKey, final IBillingHandler handler) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                handler.b();
+                handler.onBillingInitialized();
             }
         });
     }
 
-    /** isIabServiceAvailable */
-    public static boolean a(Context context) {
+    public static boolean isIabServiceAvailable(Context context) {
         return true;
     }
 
-    /** loadOwnedPurchasesFromGoogle */
-    public boolean f() {
+    public boolean loadOwnedPurchasesFromGoogle() {
         return true;
     }
 
-    /** listOwnedSubscriptions: none are owned */
-    public List<String> e() {
+    /** none are owned */
+    public List<String> listOwnedSubscriptions() {
         return new ArrayList<>();
     }
 
-    /** getSubscriptionTransactionDetails */
-    public TransactionDetails f(String productId) {
+    public TransactionDetails getSubscriptionTransactionDetails(String productId) {
         return null;
     }
 
-    /** isValidTransactionDetails */
-    public boolean a(TransactionDetails details) {
+    public boolean isValidTransactionDetails(TransactionDetails details) {
         return details != null;
     }
 
-    /** getSubscriptionListingDetails */
-    public SkuDetails d(String productId) {
+    public SkuDetails getSubscriptionListingDetails(String productId) {
         return null;
     }
 
-    /** getPurchaseListingDetails */
-    public SkuDetails c(String productId) {
+    public SkuDetails getPurchaseListingDetails(String productId) {
         return null;
     }
 
-    /** subscribe: no purchase flow starts */
-    public boolean a(Activity activity, String productId) {
+    /** no purchase flow starts */
+    public boolean subscribe(Activity activity, String productId) {
         return false;
     }
 
-    /** handleActivityResult */
-    public boolean a(int requestCode, int resultCode, Intent data) {
+    public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
         return false;
     }
 
-    /** release */
-    public void c() {
+    public void release() {
     }
 }

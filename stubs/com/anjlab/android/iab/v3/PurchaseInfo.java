@@ -9,12 +9,9 @@ public class PurchaseInfo {
     }
 
     public static class ResponseData {
-        /** productId */
-        public String c;
-        /** purchaseTime */
-        public Date d;
-        /** purchaseState */
-        public PurchaseState e;
+        public String productId;
+        public Date purchaseTime;
+        public PurchaseState purchaseState;
     }
 
     private final ResponseData responseData;
@@ -23,8 +20,7 @@ public class PurchaseInfo {
         this.responseData = responseData;
     }
 
-    /** parseResponseData */
-    public ResponseData a() {
+    public ResponseData parseResponseData() {
         return responseData;
     }
 }

@@ -2,8 +2,6 @@
 package com.anjlab.android.iab.v3;
 
 public class SkuDetails {
-    /** description */
-    public String c;
-    /** priceText */
-    public String h;
+    public String description;
+    public String priceText;
 }

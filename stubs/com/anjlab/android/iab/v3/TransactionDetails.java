@@ -2,10 +2,9 @@
 package com.anjlab.android.iab.v3;
 
 public class TransactionDetails {
-    /** purchaseInfo */
-    public final PurchaseInfo e;
+    public final PurchaseInfo purchaseInfo;
 
     public TransactionDetails(PurchaseInfo purchaseInfo) {
-        this.e = purchaseInfo;
+        this.purchaseInfo = purchaseInfo;
     }
 }

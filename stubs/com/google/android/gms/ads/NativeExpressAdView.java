@@ -29,7 +29,7 @@ public class NativeExpressAdView extends View {
 
     public void loadAd(AdRequest request) {
         post(() -> {
-            if (listener != null) listener.a();
+            if (listener != null) listener.onAdLoaded();
         });
     }
 }

@@ -8,8 +8,7 @@ import java.io.InputStream;
 public class GPUImageToneCurveFilter extends GPUImageFilter {
     private byte[] curves;
 
-    /** setFromCurveFileInputStream */
-    public void a(InputStream input) {
+    public void setFromCurveFileInputStream(InputStream input) {
         try {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             input.transferTo(bytes);

@@ -1,7 +1,7 @@
 /*
  * Stand-in for GPUImage (jp.co.cyberagent.android.gpuimage), a GPU renderer: the view shows the
  * image it is given and capture returns it; the filters are plain objects that keep their
- * settings, and nothing renders them. Members keep the one-letter names the app calls.
+ * settings, and nothing renders them.
  */
 package jp.co.cyberagent.android.gpuimage;
 
@@ -40,13 +40,12 @@ public class GPUImageView extends ImageView {
         return filter;
     }
 
-    /** requestRender */
-    public void a() {
+    public void requestRender() {
         invalidate();
     }
 
-    /** capture: the image at the given size */
-    public Bitmap a(int width, int height) throws InterruptedException {
+    /** the image at the given size */
+    public Bitmap capture(int width, int height) throws InterruptedException {
         return Bitmap.createScaledBitmap(image, width, height, true);
     }
 }

@@ -16,8 +16,7 @@ public class GPUImageVignetteFilter extends GPUImageFilter {
         this.end = end;
     }
 
-    /** setVignetteColor */
-    public void a(float[] color) {
+    public void setVignetteColor(float[] color) {
         this.color = color;
     }
 

@@ -30,8 +30,7 @@ public class RewardedVideoAd {
         return loaded;
     }
 
-    /** show */
-    public void b() {
+    public void show() {
         if (!loaded) return;
         loaded = false;
         final RewardedVideoAdListener shown = listener;
@@ -44,11 +43,9 @@ public class RewardedVideoAd {
         });
     }
 
-    /** resume */
-    public void a(Context context) {
+    public void resume(Context context) {
     }
 
-    /** pause */
-    public void b(Context context) {
+    public void pause(Context context) {
     }
 }

@@ -181,7 +181,7 @@ public class AdsActivity extends BaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            if (Fabric.j()) {
+            if (Fabric.isInitialized()) {
                 Crashlytics.logException(e);
             }
         }

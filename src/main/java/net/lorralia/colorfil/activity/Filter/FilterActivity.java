@@ -215,9 +215,9 @@ public class FilterActivity extends BaseActivity {
                             // the colour is black. applyFilter uses the same threshold, so the
                             // first frame matches the slider.
                             if (value < 50) {
-                                ((GPUImageVignetteFilter) vignetteFilter).a(new float[]{1, 1, 1});
+                                ((GPUImageVignetteFilter) vignetteFilter).setVignetteColor(new float[]{1, 1, 1});
                             } else {
-                                ((GPUImageVignetteFilter) vignetteFilter).a(new float[]{0, 0, 0});
+                                ((GPUImageVignetteFilter) vignetteFilter).setVignetteColor(new float[]{0, 0, 0});
                             }
                         }
                     }
@@ -227,7 +227,7 @@ public class FilterActivity extends BaseActivity {
                     filterAdjuster.adjust(value);
                 }
 
-                gpuImageView.a();
+                gpuImageView.requestRender();
             }
         });
 
@@ -309,7 +309,7 @@ public class FilterActivity extends BaseActivity {
                 GPUImageToneCurveFilter toneCurveFilter = new GPUImageToneCurveFilter();
                 // If reading the curve resource throws, baseFilter stays unchanged and the
                 // previous look remains.
-                toneCurveFilter.a(getResources().openRawResource(filterItem.resId));
+                toneCurveFilter.setFromCurveFileInputStream(getResources().openRawResource(filterItem.resId));
                 baseFilter = toneCurveFilter;
                 updateFilterGroup();
                 clearOverlayColor();
@@ -329,7 +329,7 @@ public class FilterActivity extends BaseActivity {
         } else if (filterItem.type == 2) {
             try {
                 GPUImageOverlayBlendFilter overlayBlendFilter = new GPUImageOverlayBlendFilter();
-                overlayBlendFilter.a(BitmapFactory.decodeResource(getResources(), filterItem.resId));
+                overlayBlendFilter.setBitmap(BitmapFactory.decodeResource(getResources(), filterItem.resId));
                 baseFilter = overlayBlendFilter;
                 updateFilterGroup();
                 clearOverlayColor();
@@ -347,7 +347,7 @@ public class FilterActivity extends BaseActivity {
             try {
                 // The dissolve blend starts with a fixed mix of 0.2.
                 GPUImageDissolveBlendFilter dissolveBlendFilter = new GPUImageDissolveBlendFilter(0.2f);
-                dissolveBlendFilter.a(BitmapFactory.decodeResource(getResources(), filterItem.resId));
+                dissolveBlendFilter.setBitmap(BitmapFactory.decodeResource(getResources(), filterItem.resId));
                 blendFilter = dissolveBlendFilter;
                 updateFilterGroup();
             } catch (Exception e) {
@@ -356,7 +356,7 @@ public class FilterActivity extends BaseActivity {
         } else if (filterItem.type == 7) {
             try {
                 GPUImageHardLightBlendFilter dissolveBlendFilter = new GPUImageHardLightBlendFilter();
-                dissolveBlendFilter.a(BitmapFactory.decodeResource(getResources(), filterItem.resId));
+                dissolveBlendFilter.setBitmap(BitmapFactory.decodeResource(getResources(), filterItem.resId));
                 blendFilter = dissolveBlendFilter;
                 updateFilterGroup();
             } catch (Exception e) {
@@ -365,7 +365,7 @@ public class FilterActivity extends BaseActivity {
         } else if (filterItem.type == 8) {
             try {
                 GPUImageOverlayBlendFilter dissolveBlendFilter = new GPUImageOverlayBlendFilter();
-                dissolveBlendFilter.a(BitmapFactory.decodeResource(getResources(), filterItem.resId));
+                dissolveBlendFilter.setBitmap(BitmapFactory.decodeResource(getResources(), filterItem.resId));
                 blendFilter = dissolveBlendFilter;
                 updateFilterGroup();
             } catch (Exception e) {
@@ -420,9 +420,9 @@ public class FilterActivity extends BaseActivity {
                 // Sets the starting colour from the stored value, using the same threshold as the
                 // slider listener.
                 if (vignetteValue < 50) {
-                    ((GPUImageVignetteFilter) vignetteFilter).a(new float[]{1, 1, 1});
+                    ((GPUImageVignetteFilter) vignetteFilter).setVignetteColor(new float[]{1, 1, 1});
                 } else {
-                    ((GPUImageVignetteFilter) vignetteFilter).a(new float[]{0, 0, 0});
+                    ((GPUImageVignetteFilter) vignetteFilter).setVignetteColor(new float[]{0, 0, 0});
                 }
                 mSeekBar.setProgress(vignetteValue - 50);
 
@@ -434,7 +434,7 @@ public class FilterActivity extends BaseActivity {
             // Without rebuilding the group, the new adjustment filter would never reach the view.
             updateFilterGroup();
         }
-        gpuImageView.a();
+        gpuImageView.requestRender();
     }
 
     @OnClick(R.id.btn_back)
@@ -632,7 +632,7 @@ public class FilterActivity extends BaseActivity {
                 backgroundView.setDrawingCacheEnabled(true);
                 Bitmap lastBitmap = backgroundView.getDrawingCache();
                 try {
-                    Bitmap resultBitmap = gpuImageView.a(backgroundView.getWidth(), backgroundView.getHeight());
+                    Bitmap resultBitmap = gpuImageView.capture(backgroundView.getWidth(), backgroundView.getHeight());
                     if (resultBitmap == null || lastBitmap == null) {
                         backgroundView.setDrawingCacheEnabled(false);
                         dismissSpotsDialog();
@@ -671,7 +671,7 @@ public class FilterActivity extends BaseActivity {
                         mCanvas.drawBitmap(watermark, (resultBitmap.getWidth() - watermark.getWidth()), (resultBitmap.getHeight() - watermark.getHeight()), null);
                     } catch (OutOfMemoryError e) {
                         e.printStackTrace();
-                        if (Fabric.j()) {
+                        if (Fabric.isInitialized()) {
                             Crashlytics.logException(e);
                         }
                     }
@@ -708,7 +708,7 @@ public class FilterActivity extends BaseActivity {
                             });
                         } catch (OutOfMemoryError e) {
                             e.printStackTrace();
-                            if (Fabric.j()) {
+                            if (Fabric.isInitialized()) {
                                 Crashlytics.logException(e);
                             }
                             runOnUiThread(new Runnable() {
@@ -720,7 +720,7 @@ public class FilterActivity extends BaseActivity {
                             dismissSpotsDialog();
                         } catch (Exception e) {
                             e.printStackTrace();
-                            if (Fabric.j()) {
+                            if (Fabric.isInitialized()) {
                                 Crashlytics.logException(e);
                             }
                             dismissSpotsDialog();
@@ -732,7 +732,7 @@ public class FilterActivity extends BaseActivity {
                     }
                 } catch (NullPointerException e) {
                     e.printStackTrace();
-                    if (Fabric.j()) {
+                    if (Fabric.isInitialized()) {
                         Crashlytics.logException(e);
                     }
                     dismissSpotsDialog();
@@ -780,7 +780,7 @@ public class FilterActivity extends BaseActivity {
 
                     backgroundView.setDrawingCacheEnabled(true);
                     Bitmap lastBitmap = backgroundView.getDrawingCache();
-                    Bitmap resultBitmap = gpuImageView.a(backgroundView.getWidth(), backgroundView.getHeight());
+                    Bitmap resultBitmap = gpuImageView.capture(backgroundView.getWidth(), backgroundView.getHeight());
                     if (resultBitmap != null && lastBitmap != null) {
                         try {
 
@@ -797,7 +797,7 @@ public class FilterActivity extends BaseActivity {
                             }
                         } catch (NullPointerException e) {
                             e.printStackTrace();
-                            if (Fabric.j()) {
+                            if (Fabric.isInitialized()) {
                                 Crashlytics.logException(e);
                             }
                             dismissSpotsDialog();
@@ -834,7 +834,7 @@ public class FilterActivity extends BaseActivity {
                     }
                 } catch (OutOfMemoryError e) {
                     e.printStackTrace();
-                    if (Fabric.j()) {
+                    if (Fabric.isInitialized()) {
                         Crashlytics.logException(e);
                     }
                     runOnUiThread(new Runnable() {
@@ -848,7 +848,7 @@ public class FilterActivity extends BaseActivity {
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
-                    if (Fabric.j()) {
+                    if (Fabric.isInitialized()) {
                         Crashlytics.logException(e);
                     }
                     dismissSpotsDialog();
@@ -881,7 +881,7 @@ public class FilterActivity extends BaseActivity {
             filterAdjuster.adjust(value);
         }
 
-        gpuImageView.a();
+        gpuImageView.requestRender();
     }
 
     private void selectCategory(String category) {
@@ -912,19 +912,19 @@ public class FilterActivity extends BaseActivity {
         GPUImageFilterGroup filterGroup = new GPUImageFilterGroup();
 
         if (baseFilter != null)
-            filterGroup.a(baseFilter);
+            filterGroup.addFilter(baseFilter);
         if (blendFilter != null)
-            filterGroup.a(blendFilter);
+            filterGroup.addFilter(blendFilter);
         if (saturationFilter != null)
-            filterGroup.a(saturationFilter);
+            filterGroup.addFilter(saturationFilter);
         if (brightnessFilter != null)
-            filterGroup.a(brightnessFilter);
+            filterGroup.addFilter(brightnessFilter);
         if (contrastFilter != null)
-            filterGroup.a(contrastFilter);
+            filterGroup.addFilter(contrastFilter);
         if (hueFilter != null)
-            filterGroup.a(hueFilter);
+            filterGroup.addFilter(hueFilter);
         if (vignetteFilter != null)
-            filterGroup.a(vignetteFilter);
+            filterGroup.addFilter(vignetteFilter);
 
         gpuImageView.setFilter(filterGroup);
     }

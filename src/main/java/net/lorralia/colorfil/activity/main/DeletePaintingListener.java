@@ -23,7 +23,7 @@ class DeletePaintingListener
     PaintingFileManager.getInstance().deletePainting(this.activity.selectedItem.saveId);
     // The pager may not exist yet. The adapter is called only when it does.
     if (this.activity.mPager != null) {
-      this.activity.mPager.getAdapter().c();
+      this.activity.mPager.getAdapter().notifyDataSetChanged();
     }
     // Dismisses only after the delete has finished.
     paramDialogInterface.dismiss();

@@ -188,13 +188,13 @@ public class MainActivity extends BaseActivity {
                     }
                 }
                 else {
-                    RateThisApp.a(this);
-                    RateThisApp.a(this, R.style.MyAlertDialogStyle);
+                    RateThisApp.onStart(this);
+                    RateThisApp.showRateDialogIfNeeded(this, R.style.MyAlertDialogStyle);
                 }
             }
             else {
-                RateThisApp.a(this);
-                RateThisApp.a(this, R.style.MyAlertDialogStyle);
+                RateThisApp.onStart(this);
+                RateThisApp.showRateDialogIfNeeded(this, R.style.MyAlertDialogStyle);
             }
 
             // Redraws the pages so paintings whose ad state changed show it.
@@ -327,7 +327,7 @@ public class MainActivity extends BaseActivity {
         }
         showCoinBar();
 
-        FirebaseInstanceId.a().d();
+        FirebaseInstanceId.getInstance().getToken();
     }
 
     /**
@@ -467,8 +467,8 @@ public class MainActivity extends BaseActivity {
 
         long lastCheck = AppProperty.getInstance().getSaveCheck();
         if (System.currentTimeMillis() - lastCheck < 30 * 60 * 1000) {
-            Realm realm = Realm.m();
-            final RealmResults<PaintingItemForRealm> adWaitingPaintings = realm.a(PaintingItemForRealm.class).a("adTime", -1).a("adState", 1).a();
+            Realm realm = Realm.getDefaultInstance();
+            final RealmResults<PaintingItemForRealm> adWaitingPaintings = realm.where(PaintingItemForRealm.class).equalTo("adTime", -1).equalTo("adState", 1).findAll();
             if (adWaitingPaintings.size() > 0) {
                 // The Handler is bound to this thread's looper. The RealmResults are therefore
                 // read on the thread that created them, as Realm requires. The reset waits 1.8 s.
@@ -500,7 +500,7 @@ public class MainActivity extends BaseActivity {
             interstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
             // Loads the next ad as soon as one is closed, so one is usually ready for the next
             // show.
-            interstitialAd.a(new com.google.android.gms.ads.AdListener() {
+            interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
                 public void onAdClosed() {
                     loadInterstitialAd();
@@ -538,8 +538,8 @@ public class MainActivity extends BaseActivity {
     }
 
     private void showInterstitialIfLoaded() {
-        if (interstitialAd != null && interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
             // The counter resets only when an ad was actually shown. If no ad is loaded, the count
             // is kept and the next chance tries again.
             AppProperty.getInstance().setFullAd(0);
@@ -715,7 +715,7 @@ public class MainActivity extends BaseActivity {
      */
     private void setupRateApp() {
         RateThisApp.Config config = new RateThisApp.Config(1, 8);
-        config.a(R.string.rta_dialog_love);
+        config.setTitle(R.string.rta_dialog_love);
         RateThisApp.init(config);
         RateThisApp.setCallback(new RateThisApp.Callback() {
             @Override
@@ -735,7 +735,7 @@ public class MainActivity extends BaseActivity {
     private void setupAppUpdater() {
         AppUpdater appUpdater = new AppUpdater(this, R.style.MyAlertDialogStyle);
         appUpdater.setDisplay(com.github.javiersantos.appupdater.enums.Display.DIALOG);
-        appUpdater.a();
+        appUpdater.start();
     }
 
     private void setupNavigationDrawer() {
@@ -1268,11 +1268,11 @@ public class MainActivity extends BaseActivity {
      * Example: 5 records, 2 expired, limit 4 gives 3 < 4, so true. Realm is closed on both paths.
      */
     private boolean hasFreeSlot() {
-        Realm realm = Realm.m();
-        RealmResults<PaintingItemForRealm> results = realm.a(PaintingItemForRealm.class).a("adState", 2).a();
+        Realm realm = Realm.getDefaultInstance();
+        RealmResults<PaintingItemForRealm> results = realm.where(PaintingItemForRealm.class).equalTo("adState", 2).findAll();
         boolean success = false;
         int count = 0;
-        realm.b();
+        realm.beginTransaction();
         for (PaintingItemForRealm item : results) {
             long adTime = item.realmGet$adTime();
             if (adTime > 0) {
@@ -1284,7 +1284,7 @@ public class MainActivity extends BaseActivity {
                 }
             }
         }
-        realm.c();
+        realm.commitTransaction();
         if (results.size() - count < LimitFreeManager.getInstance().getLimit()) {
             success = true;
             realm.close();

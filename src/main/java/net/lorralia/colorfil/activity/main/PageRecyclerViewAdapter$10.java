@@ -5,14 +5,14 @@ import com.google.android.gms.ads.AdListener;
 import net.lorralia.colorfil.model.painting.PaintingItem;
 
 /**
- * Sets the held item's isLoadAdView in a(); item must be assigned before that callback fires.
+ * Sets the held item's isLoadAdView in onAdLoaded(); item must be assigned before that callback fires.
  */
 class PageRecyclerViewAdapter$10 extends AdListener {
     PaintingItem item;
 
     @Override
-    public void a() {
-        super.a();
+    public void onAdLoaded() {
+        super.onAdLoaded();
         item.isLoadAdView = true;
     }
 

@@ -73,7 +73,7 @@ public class PageRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
                 }
             }
 
-            if(Fabric.j()) {
+            if(Fabric.isInitialized()) {
                 Crashlytics.setInt("MyGallery", items.size());
             }
         } else if (category == -1) {
@@ -90,7 +90,7 @@ public class PageRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
                 insertAdViews();
             }
         } else if (category == -3) {
-            for (PaintingItemForRealm pirItem : realm.where(PaintingItemForRealm.class).a("state", Integer.valueOf(App.sampleSize)).a().a("check", Sort.DESCENDING, "version", Sort.DESCENDING)) {
+            for (PaintingItemForRealm pirItem : realm.where(PaintingItemForRealm.class).equalTo("state", Integer.valueOf(App.sampleSize)).findAll().sort("check", Sort.DESCENDING, "version", Sort.DESCENDING)) {
                 PaintingItem paintingItem = new PaintingItem.Builder().build(pirItem.realmGet$id());
                 // isNew follows newTime > 0 and is never cleared here.
                 if(paintingItem.newTime > 0) {
@@ -100,7 +100,7 @@ public class PageRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
             }
 
             if (!App.hasSubscription) {
-                for (PaintingItemForRealm pirItem : realm.where(PaintingItemForRealm.class).a("state", Integer.valueOf(4)).a("adState", 0).b("adTime", Integer.valueOf(0)).a().a("check", Sort.DESCENDING)) {
+                for (PaintingItemForRealm pirItem : realm.where(PaintingItemForRealm.class).equalTo("state", Integer.valueOf(4)).equalTo("adState", 0).notEqualTo("adTime", Integer.valueOf(0)).findAll().sort("check", Sort.DESCENDING)) {
                     PaintingItem pi = new PaintingItem.Builder().build(pirItem.realmGet$id());
                     // Adding each result at index 0 reverses the query order: results A, B, C end
                     // up as C, B, A, ahead of everything from the first query.
@@ -114,7 +114,7 @@ public class PageRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
             addTopBanner();
             insertAdViews();
         } else if (category == -4) {
-            for (PaintingItemForRealm pirItem : realm.where(PaintingItemForRealm.class).b("newTime", Integer.valueOf(0)).a().a("check", Sort.DESCENDING, "version", Sort.DESCENDING)) {
+            for (PaintingItemForRealm pirItem : realm.where(PaintingItemForRealm.class).notEqualTo("newTime", Integer.valueOf(0)).findAll().sort("check", Sort.DESCENDING, "version", Sort.DESCENDING)) {
                 PaintingItem paintingItem = new PaintingItem.Builder().build(pirItem.realmGet$id());
                 if(paintingItem.newTime > 0) {
                     paintingItem.isNew = true;
@@ -123,7 +123,7 @@ public class PageRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
             }
         } else if (category == -5) {
             // Each category becomes a bare PaintingItem carrying only its name, image URL and id.
-            Iterator it = realm.where(PaintingCategoryForRealm.class).b("state", 3).a().a("index").iterator();
+            Iterator it = realm.where(PaintingCategoryForRealm.class).greaterThanOrEqualTo("state", 3).findAll().sort("index").iterator();
             while (it.hasNext()) {
                 PaintingCategoryForRealm pirItem = (PaintingCategoryForRealm) it.next();
                 PaintingCategory pcItem = pirItem.getOriginal();
@@ -137,7 +137,7 @@ public class PageRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
             // matches this by checking -5 before the subscription.
             addCategoryBanner();
         } else if (category == -6) {
-            for (PaintingItemForRealm pirItem : realm.where(PaintingItemForRealm.class).a("check", Integer.valueOf(1)).a().a("check", Sort.DESCENDING, "version", Sort.DESCENDING)) {
+            for (PaintingItemForRealm pirItem : realm.where(PaintingItemForRealm.class).equalTo("check", Integer.valueOf(1)).findAll().sort("check", Sort.DESCENDING, "version", Sort.DESCENDING)) {
                 PaintingItem paintingItem = new PaintingItem.Builder().build(pirItem.realmGet$id());
                 if(paintingItem.newTime > 0) {
                     paintingItem.isNew = true;
@@ -153,7 +153,7 @@ public class PageRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
             // With a subscription there is a single query, and insertAdViews returns without
             // adding ads.
             if (App.hasSubscription) {
-                for (PaintingItemForRealm pirItem : realm.where(PaintingItemForRealm.class).a("category", Integer.valueOf(category)).b("state", App.sampleSize).a().a("check", Sort.DESCENDING, "version", Sort.DESCENDING)) {
+                for (PaintingItemForRealm pirItem : realm.where(PaintingItemForRealm.class).equalTo("category", Integer.valueOf(category)).greaterThanOrEqualTo("state", App.sampleSize).findAll().sort("check", Sort.DESCENDING, "version", Sort.DESCENDING)) {
                     PaintingItem paintingItem = new PaintingItem.Builder().build(pirItem.realmGet$id());
                     if(paintingItem.newTime > 0) {
                         paintingItem.isNew = true;
@@ -162,7 +162,7 @@ public class PageRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
                 }
             } else {
                 // 광고에 열린 페인팅 리스트
-                for (PaintingItemForRealm pirItem : realm.where(PaintingItemForRealm.class).a("category", Integer.valueOf(category)).b("state", App.sampleSize).b("adTime", Integer.valueOf(0)).a().a("check", Sort.DESCENDING)) {
+                for (PaintingItemForRealm pirItem : realm.where(PaintingItemForRealm.class).equalTo("category", Integer.valueOf(category)).greaterThanOrEqualTo("state", App.sampleSize).notEqualTo("adTime", Integer.valueOf(0)).findAll().sort("check", Sort.DESCENDING)) {
                     PaintingItem paintingItem = new PaintingItem.Builder().build(pirItem.realmGet$id());
                     items.add(paintingItem);
                 }
@@ -170,7 +170,7 @@ public class PageRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
                 // 설정한 정렬순서 (신작, 최신순)
                 sortFields = new String[]{ "check", "state", "version" };
                 sortOrders = new Sort[]{ Sort.DESCENDING, Sort.ASCENDING, Sort.DESCENDING };
-                for (PaintingItemForRealm pirItem : realm.where(PaintingItemForRealm.class).a("category", Integer.valueOf(category)).b("state", App.sampleSize).a("adTime", Integer.valueOf(0)).a().a(sortFields, sortOrders)) {
+                for (PaintingItemForRealm pirItem : realm.where(PaintingItemForRealm.class).equalTo("category", Integer.valueOf(category)).greaterThanOrEqualTo("state", App.sampleSize).equalTo("adTime", Integer.valueOf(0)).findAll().sort(sortFields, sortOrders)) {
                     PaintingItem paintingItem = new PaintingItem.Builder().build(pirItem.realmGet$id());
                     if(paintingItem.newTime > 0) {
                         paintingItem.isNew = true;
@@ -577,7 +577,7 @@ public class PageRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
         items = new ArrayList<>();
 
         Realm realm = Realm.getDefaultInstance();
-        for (PaintingItemForRealm pirItem : realm.where(PaintingItemForRealm.class).a("state", Integer.valueOf(App.sampleSize)).a().a("check", Sort.DESCENDING, "version", Sort.DESCENDING)) {
+        for (PaintingItemForRealm pirItem : realm.where(PaintingItemForRealm.class).equalTo("state", Integer.valueOf(App.sampleSize)).findAll().sort("check", Sort.DESCENDING, "version", Sort.DESCENDING)) {
             PaintingItem paintingItem = new PaintingItem.Builder().build(pirItem.realmGet$id());
             if(paintingItem.newTime > 0) {
                 paintingItem.isNew = true;
@@ -586,7 +586,7 @@ public class PageRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
         }
 
         if (!App.hasSubscription) {
-            for (PaintingItemForRealm pirItem : realm.where(PaintingItemForRealm.class).a("state", Integer.valueOf(4)).a("adState", 0).b("adTime", Integer.valueOf(0)).a().a("check", Sort.DESCENDING)) {
+            for (PaintingItemForRealm pirItem : realm.where(PaintingItemForRealm.class).equalTo("state", Integer.valueOf(4)).equalTo("adState", 0).notEqualTo("adTime", Integer.valueOf(0)).findAll().sort("check", Sort.DESCENDING)) {
                 PaintingItem pi = new PaintingItem.Builder().build(pirItem.realmGet$id());
                 items.add(0, pi);
             }
@@ -681,8 +681,8 @@ public class PageRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
                             if (mNativeExpressAdView != null && !mNativeExpressAdView.isLoading()) {
                                 mNativeExpressAdView.setAdListener(new AdListener() {
                                     @Override
-                                    public void a() {
-                                        super.a();
+                                    public void onAdLoaded() {
+                                        super.onAdLoaded();
                                     }
 
                                     @Override
@@ -702,8 +702,8 @@ public class PageRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
                             if (mNativeExpressAdView != null && !mNativeExpressAdView.isLoading()) {
                                 mNativeExpressAdView.setAdListener(new AdListener() {
                                     @Override
-                                    public void a() {
-                                        super.a();
+                                    public void onAdLoaded() {
+                                        super.onAdLoaded();
                                     }
 
                                     @Override
@@ -724,8 +724,8 @@ public class PageRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
                         if (mNativeExpressAdView != null) {
                             mNativeExpressAdView.setAdListener(new AdListener() {
                                 @Override
-                                public void a() {
-                                    super.a();
+                                public void onAdLoaded() {
+                                    super.onAdLoaded();
                                 }
 
                                 @Override
@@ -759,8 +759,8 @@ public class PageRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
                             if (mNativeExpressAdView != null && !mNativeExpressAdView.isLoading()) {
                                 mNativeExpressAdView.setAdListener(new AdListener() {
                                     @Override
-                                    public void a() {
-                                        super.a();
+                                    public void onAdLoaded() {
+                                        super.onAdLoaded();
                                     }
 
                                     @Override
@@ -780,8 +780,8 @@ public class PageRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
                             if (mNativeExpressAdView != null && !mNativeExpressAdView.isLoading()) {
                                 mNativeExpressAdView.setAdListener(new AdListener() {
                                     @Override
-                                    public void a() {
-                                        super.a();
+                                    public void onAdLoaded() {
+                                        super.onAdLoaded();
                                     }
 
                                     @Override
@@ -802,8 +802,8 @@ public class PageRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
                         if (mNativeExpressAdView != null) {
                             mNativeExpressAdView.setAdListener(new AdListener() {
                                 @Override
-                                public void a() {
-                                    super.a();
+                                public void onAdLoaded() {
+                                    super.onAdLoaded();
                                 }
 
                                 @Override
@@ -1250,7 +1250,7 @@ public class PageRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
                 notifyDataSetChanged();
             } catch (Exception e) {
                 e.printStackTrace();
-                if(Fabric.j()) {
+                if(Fabric.isInitialized()) {
                     Crashlytics.logException(e);
                 }
             }

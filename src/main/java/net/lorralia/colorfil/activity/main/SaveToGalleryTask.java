@@ -67,7 +67,7 @@ class SaveToGalleryTask
     catch (OutOfMemoryError localOutOfMemoryError)
     {
       localOutOfMemoryError.printStackTrace();
-      if (Fabric.j()) {
+      if (Fabric.isInitialized()) {
         Crashlytics.logException(localOutOfMemoryError);
       }
       // An out-of-memory failure is handed to ClearGlideMemoryTask on the UI thread.
@@ -76,7 +76,7 @@ class SaveToGalleryTask
     catch (Exception localException)
     {
       localException.printStackTrace();
-      if (Fabric.j()) {
+      if (Fabric.isInitialized()) {
         Crashlytics.logException(localException);
       }
     }

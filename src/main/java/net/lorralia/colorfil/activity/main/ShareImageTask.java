@@ -60,7 +60,7 @@ class ShareImageTask
         catch (OutOfMemoryError localOutOfMemoryError)
         {
           localOutOfMemoryError.printStackTrace();
-          if (Fabric.j()) {
+          if (Fabric.isInitialized()) {
             Crashlytics.logException(localOutOfMemoryError);
           }
         }
@@ -83,7 +83,7 @@ class ShareImageTask
     catch (OutOfMemoryError localOutOfMemoryError)
     {
       localOutOfMemoryError.printStackTrace();
-      if (Fabric.j()) {
+      if (Fabric.isInitialized()) {
         Crashlytics.logException(localOutOfMemoryError);
       }
       // Only an out-of-memory failure gets a UI response; other exceptions are only logged.
@@ -92,7 +92,7 @@ class ShareImageTask
     catch (Exception localException)
     {
       localException.printStackTrace();
-      if (Fabric.j()) {
+      if (Fabric.isInitialized()) {
         Crashlytics.logException(localException);
       }
     }

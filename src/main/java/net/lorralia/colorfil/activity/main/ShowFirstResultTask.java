@@ -24,6 +24,6 @@ class ShowFirstResultTask
   public void run()
   {
     // Only the result's id goes into the builder; the other stored fields are not passed.
-    this.activity.showItemMenu(new PaintingItem.Builder().build(((PaintingItemForRealm)this.results.a(0)).realmGet$id()));
+    this.activity.showItemMenu(new PaintingItem.Builder().build(((PaintingItemForRealm)this.results.get(0)).realmGet$id()));
   }
 }

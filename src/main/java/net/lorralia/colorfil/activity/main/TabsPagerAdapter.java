@@ -50,14 +50,14 @@ public class TabsPagerAdapter extends PagerAdapter {
             categories.add(new PaintingCategory.Builder().buildRecommend());
         }
 
-        Realm realm = Realm.m();
+        Realm realm = Realm.getDefaultInstance();
 
         if ("colorfil".equalsIgnoreCase("sandbox")) {
             // New
             boolean hasNew = false;
-            for (PaintingItemForRealm itemForRealm : realm.a(PaintingItemForRealm.class)
-                    .b("newTime", Integer.valueOf(0))
-                    .a()) {
+            for (PaintingItemForRealm itemForRealm : realm.where(PaintingItemForRealm.class)
+                    .notEqualTo("newTime", Integer.valueOf(0))
+                    .findAll()) {
                 PaintingItem item = new PaintingItem.Builder().build(itemForRealm.realmGet$id());
                 if (item.newTime > 0) {
                     hasNew = true;
@@ -69,10 +69,10 @@ public class TabsPagerAdapter extends PagerAdapter {
         }
 
         // Custom category
-        for (PaintingCategoryForRealm categoryForRealm : realm.a(PaintingCategoryForRealm.class)
-                .b("state", App.sampleSize)
-                .a()
-                .a("index")) {
+        for (PaintingCategoryForRealm categoryForRealm : realm.where(PaintingCategoryForRealm.class)
+                .greaterThanOrEqualTo("state", App.sampleSize)
+                .findAll()
+                .sort("index")) {
             categories.add(categoryForRealm.getOriginal());
         }
 

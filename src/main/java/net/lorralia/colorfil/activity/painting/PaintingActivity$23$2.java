@@ -15,7 +15,7 @@ class PaintingActivity$23$2 implements Runnable {
     public void run() {
         // Runs on the UI thread after an OutOfMemoryError; the dialog is dismissed only if it is
         // still showing.
-        Glide.a((Context) this.task.activity).h();
+        Glide.get((Context) this.task.activity).clearMemory();
         if (this.task.activity.loadingDialog != null && this.task.activity.loadingDialog.isShowing()) {
             this.task.activity.loadingDialog.dismiss();
         }

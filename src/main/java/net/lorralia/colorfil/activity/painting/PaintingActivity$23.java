@@ -55,7 +55,7 @@ class PaintingActivity$23 implements Runnable {
                     // A watermark OutOfMemoryError is only logged, and the image is still saved
                     // and shared without it.
                     e.printStackTrace();
-                    if (Fabric.j()) {
+                    if (Fabric.isInitialized()) {
                         Crashlytics.logException(e);
                     }
                 }
@@ -77,14 +77,14 @@ class PaintingActivity$23 implements Runnable {
             }
         } catch (OutOfMemoryError e2) {
             e2.printStackTrace();
-            if (Fabric.j()) {
+            if (Fabric.isInitialized()) {
                 Crashlytics.logException(e2);
             }
             // Every failure hands off to the UI thread so the loading dialog gets closed.
             this.activity.runOnUiThread(new PaintingActivity$23$2(this));
         } catch (Exception e3) {
             e3.printStackTrace();
-            if (Fabric.j()) {
+            if (Fabric.isInitialized()) {
                 Crashlytics.logException(e3);
             }
             this.activity.runOnUiThread(new PaintingActivity$23$3(this));

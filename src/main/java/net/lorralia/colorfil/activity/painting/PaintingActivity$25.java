@@ -44,7 +44,7 @@ class PaintingActivity$25 implements Runnable {
             }
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
-            if (Fabric.j()) {
+            if (Fabric.isInitialized()) {
                 Crashlytics.logException(e);
             }
             // OutOfMemoryError and other failures post different UI tasks, but both restore the
@@ -52,7 +52,7 @@ class PaintingActivity$25 implements Runnable {
             this.activity.runOnUiThread(new PaintingActivity$25$2(this));
         } catch (Exception e2) {
             e2.printStackTrace();
-            if (Fabric.j()) {
+            if (Fabric.isInitialized()) {
                 Crashlytics.logException(e2);
             }
             this.activity.runOnUiThread(new PaintingActivity$25$3(this));

@@ -63,7 +63,7 @@ class PaintingActivity$28
     catch (OutOfMemoryError error)
     {
       error.printStackTrace();
-      if (Fabric.j()) {
+      if (Fabric.isInitialized()) {
         Crashlytics.logException(error);
       }
       // Memory failures count toward the same saveProgress limit as other exceptions.
@@ -79,7 +79,7 @@ class PaintingActivity$28
     catch (Exception exception)
     {
       exception.printStackTrace();
-      if (Fabric.j()) {
+      if (Fabric.isInitialized()) {
         Crashlytics.logException(exception);
       }
       this.activity.saveProgress = (1 + this.activity.saveProgress);

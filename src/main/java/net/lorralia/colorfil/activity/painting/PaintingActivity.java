@@ -450,12 +450,12 @@ public class PaintingActivity extends BaseActivity {
         // A category of zero or less leaves categoryName as it was (null on first load), so no
         // video link is chosen.
         if (paintingItem != null && paintingItem.category > 0) {
-            final Realm instance = Realm.m();
-            RealmResults<PaintingCategoryForRealm> paintingCategoryForRealmRealmResults = instance.a(
-                    PaintingCategoryForRealm.class).a("id", Integer.valueOf(paintingItem.category)).a();
+            final Realm instance = Realm.getDefaultInstance();
+            RealmResults<PaintingCategoryForRealm> paintingCategoryForRealmRealmResults = instance.where(
+                    PaintingCategoryForRealm.class).equalTo("id", Integer.valueOf(paintingItem.category)).findAll();
             if (paintingCategoryForRealmRealmResults.size() > 0) {
                 PaintingCategoryForRealm paintingCategoryForRealm =
-                        (PaintingCategoryForRealm) paintingCategoryForRealmRealmResults.a(0);
+                        (PaintingCategoryForRealm) paintingCategoryForRealmRealmResults.get(0);
                 categoryName = null;
                 if (paintingCategoryForRealm != null && paintingCategoryForRealm.realmGet$name() != null) {
                     categoryName = paintingCategoryForRealm.realmGet$name();

@@ -80,7 +80,7 @@ public class PurchaseActivity extends BaseActivity {
 
         // When this check fails, OK goes through onBackPressed(), which returns RESULT_CANCELED
         // with the extras. The billing processor below is still created.
-        if (!BillingProcessor.a(this)) {
+        if (!BillingProcessor.isIabServiceAvailable(this)) {
             new AlertDialog.Builder(this, R.style.MyAlertDialogStyle)
                     .setMessage("Unable to use Google Play Service")
                     .setPositiveButton(App.getContext().getString(R.string.ok), (dialog, whichButton) -> {
@@ -132,7 +132,7 @@ public class PurchaseActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // super only gets the result when the billing processor's check returns false.
         // billingProcessor is always assigned in onCreate.
-        if (!billingProcessor.a(requestCode, resultCode, data)) {
+        if (!billingProcessor.handleActivityResult(requestCode, resultCode, data)) {
             super.onActivityResult(requestCode, resultCode, data);
         }
     }
@@ -151,7 +151,7 @@ public class PurchaseActivity extends BaseActivity {
     protected void onDestroy() {
         // The null check covers an onCreate that ended before initBillingProcessor() ran.
         if (billingProcessor != null) {
-            billingProcessor.c();
+            billingProcessor.release();
         }
         super.onDestroy();
     }
@@ -199,13 +199,13 @@ public class PurchaseActivity extends BaseActivity {
         billingProcessor = new BillingProcessor(this, App.licenseKey, new BillingProcessor.IBillingHandler() {
 
             @Override
-            public void a(String productId, @Nullable TransactionDetails details) {
+            public void onProductPurchased(String productId, @Nullable TransactionDetails details) {
 
                 App.initBilling();
 
-                if (details != null && billingProcessor.a(details)) {
-                    PurchaseInfo.ResponseData data = details.e.a();
-                    if (data != null && data.e == com.anjlab.android.iab.v3.PurchaseInfo.PurchaseState.PurchasedSuccessfully) {
+                if (details != null && billingProcessor.isValidTransactionDetails(details)) {
+                    PurchaseInfo.ResponseData data = details.purchaseInfo.parseResponseData();
+                    if (data != null && data.purchaseState == com.anjlab.android.iab.v3.PurchaseInfo.PurchaseState.PurchasedSuccessfully) {
 
                         Intent intent = new Intent();
                         // On success the caller gets no "item" or "id" extras.
@@ -217,49 +217,49 @@ public class PurchaseActivity extends BaseActivity {
             }
 
             @Override
-            public void a() {
+            public void onPurchaseHistoryRestored() {
             }
 
             // Billing is ready: show the store prices on the buttons
             @Override
-            public void b() {
+            public void onBillingInitialized() {
                 // A label is filled only when the lookup returned details and the view is bound.
                 // Otherwise it keeps its layout text.
                 if (billingProcessor != null) {
-                    SkuDetails weekDetail = billingProcessor.d("sandbox_weekly_2000");
+                    SkuDetails weekDetail = billingProcessor.getSubscriptionListingDetails("sandbox_weekly_2000");
 
                     if (weekDetail != null && tvWeeklyPrice != null) {
-                        tvWeeklyPrice.setText(weekDetail.h);
+                        tvWeeklyPrice.setText(weekDetail.priceText);
                     }
 
-                    SkuDetails monthDetail = billingProcessor.d("sandbox_monthly_4500");
+                    SkuDetails monthDetail = billingProcessor.getSubscriptionListingDetails("sandbox_monthly_4500");
 
                     if (monthDetail != null && tvMonthlyPrice != null) {
-                        tvMonthlyPrice.setText(monthDetail.h);
+                        tvMonthlyPrice.setText(monthDetail.priceText);
                     }
 
-                    SkuDetails yearDetail = billingProcessor.d("sandbox_yearly");
+                    SkuDetails yearDetail = billingProcessor.getSubscriptionListingDetails("sandbox_yearly");
 
                     if (yearDetail != null && tvYearlyPrice != null) {
-                        tvYearlyPrice.setText(yearDetail.h);
+                        tvYearlyPrice.setText(yearDetail.priceText);
                     }
 
-                    SkuDetails halfMonthDetail = billingProcessor.d("colorfil_monthly_sale");
+                    SkuDetails halfMonthDetail = billingProcessor.getSubscriptionListingDetails("colorfil_monthly_sale");
                     if (halfMonthDetail != null && tvhalfMonthPrice != null) {
-                        tvhalfMonthPrice.setText(halfMonthDetail.h);
+                        tvhalfMonthPrice.setText(halfMonthDetail.priceText);
                     }
 
                     // This label reads "colorfily1000" through c, not d. No button here buys that
                     // id.
-                    SkuDetails halfMonthSaleailDetail = billingProcessor.c("colorfily1000");
+                    SkuDetails halfMonthSaleailDetail = billingProcessor.getPurchaseListingDetails("colorfily1000");
                     if (halfMonthSaleailDetail != null && tvhalfMonthSalePrice != null) {
-                        tvhalfMonthSalePrice.setText(halfMonthSaleailDetail.h);
+                        tvhalfMonthSalePrice.setText(halfMonthSaleailDetail.priceText);
                     }
                 }
             }
 
             @Override
-            public void a(int i, @Nullable Throwable throwable) {
+            public void onBillingError(int i, @Nullable Throwable throwable) {
 
             }
         });
@@ -270,7 +270,7 @@ public class PurchaseActivity extends BaseActivity {
      */
     @OnClick(R.id.btn_7day)
     void onWeekClick() {
-        billingProcessor.a(this, "sandbox_weekly_2000");
+        billingProcessor.subscribe(this, "sandbox_weekly_2000");
 
         App app = (App) getApplication();
         app.sendEvent("결제페이지", "주간", "터치", null);
@@ -278,7 +278,7 @@ public class PurchaseActivity extends BaseActivity {
 
     @OnClick(R.id.btn_1month)
     void on1MonthClick() {
-        billingProcessor.a(this, "sandbox_monthly_4500");
+        billingProcessor.subscribe(this, "sandbox_monthly_4500");
 
         App app = (App) getApplication();
         app.sendEvent("결제페이지", "월간", "터치", null);
@@ -286,7 +286,7 @@ public class PurchaseActivity extends BaseActivity {
 
     @OnClick(R.id.btn_1year)
     void on1YearClick() {
-        billingProcessor.a(this, "sandbox_yearly");
+        billingProcessor.subscribe(this, "sandbox_yearly");
 
         App app = (App) getApplication();
         app.sendEvent("결제페이지", "연간", "터치", null);
@@ -294,7 +294,7 @@ public class PurchaseActivity extends BaseActivity {
 
     @OnClick(R.id.btn_half_month)
     void onHalfMonthClick() {
-        billingProcessor.a(this, "colorfil_monthly_sale");
+        billingProcessor.subscribe(this, "colorfil_monthly_sale");
 
         App app = (App) getApplication();
         app.sendEvent("결제페이지", "월간할인", "터치", null);

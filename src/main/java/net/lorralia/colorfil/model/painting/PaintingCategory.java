@@ -41,22 +41,22 @@ public class PaintingCategory {
      * four fields are overwritten, so a null name or image here replaces the stored value.
      */
     public void save() {
-        Realm realm = Realm.m();
-        realm.b();
-        RealmResults<PaintingCategoryForRealm> results = realm.a(PaintingCategoryForRealm.class).a("id", id).a();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        RealmResults<PaintingCategoryForRealm> results = realm.where(PaintingCategoryForRealm.class).equalTo("id", id).findAll();
         PaintingCategoryForRealm category;
         if (results.size() == 0) {
-            category = realm.a(PaintingCategoryForRealm.class, id);
+            category = realm.createObject(PaintingCategoryForRealm.class, id);
         } else {
-            category = results.c();
+            category = results.first();
         }
         category.realmSet$name(name);
         category.realmSet$state(state);
         category.realmSet$index(index);
         category.realmSet$image(image);
-        realm.b(category);
+        realm.copyToRealmOrUpdate(category);
 
-        realm.c();
+        realm.commitTransaction();
         realm.close();
     }
 
@@ -73,11 +73,11 @@ public class PaintingCategory {
          * name is null.
          */
         public PaintingCategory build(int id) {
-            Realm realm = Realm.m();
-            RealmResults<PaintingCategoryForRealm> results = realm.a(PaintingCategoryForRealm.class).a("id", id).a();
+            Realm realm = Realm.getDefaultInstance();
+            RealmResults<PaintingCategoryForRealm> results = realm.where(PaintingCategoryForRealm.class).equalTo("id", id).findAll();
             PaintingCategory category;
             if (results.size() > 0) {
-                category = results.a(0).getOriginal();
+                category = results.get(0).getOriginal();
             } else {
                 category = new PaintingCategory();
             }

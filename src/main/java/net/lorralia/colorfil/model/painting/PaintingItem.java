@@ -198,9 +198,9 @@ public class PaintingItem implements Serializable {
      * skipped. adState and link are never written here.
      */
     public void save() {
-        Realm realm = Realm.m();
+        Realm realm = Realm.getDefaultInstance();
 
-        RealmResults<PaintingItemForRealm> results = realm.a(PaintingItemForRealm.class).a("id", this.id).a();
+        RealmResults<PaintingItemForRealm> results = realm.where(PaintingItemForRealm.class).equalTo("id", this.id).findAll();
         PaintingItemForRealm item;
 
         boolean isNewItem;
@@ -209,13 +209,13 @@ public class PaintingItem implements Serializable {
                 realm.close();
                 return;
             }
-            realm.b();
-            item = realm.a(PaintingItemForRealm.class, this.id);
+            realm.beginTransaction();
+            item = realm.createObject(PaintingItemForRealm.class, this.id);
             isNewItem = true;
         } else {
-            item = results.c();
+            item = results.first();
             if (version > item.realmGet$version()) {
-                realm.b();
+                realm.beginTransaction();
                 isNewItem = false;
             } else {
                 realm.close();
@@ -247,8 +247,8 @@ public class PaintingItem implements Serializable {
         // newTime is set only when the row is created, so later saves keep the first value.
         if (isNewItem) item.realmSet$newTime(this.newTime);
 
-        realm.b(item);
-        realm.c();
+        realm.copyToRealmOrUpdate(item);
+        realm.commitTransaction();
         realm.close();
     }
 
@@ -258,15 +258,15 @@ public class PaintingItem implements Serializable {
      * version is unchanged.
      */
     public void saveWithoutVersionCheck() {
-        Realm realm = Realm.m();
-        realm.b();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
 
-        RealmResults<PaintingItemForRealm> results = realm.a(PaintingItemForRealm.class).a("id", this.id).a();
+        RealmResults<PaintingItemForRealm> results = realm.where(PaintingItemForRealm.class).equalTo("id", this.id).findAll();
         PaintingItemForRealm item;
         if (results.size() == 0) {
-            item = realm.a(PaintingItemForRealm.class, this.id);
+            item = realm.createObject(PaintingItemForRealm.class, this.id);
         } else {
-            item = results.c();
+            item = results.first();
         }
 
         item.realmSet$imgUrl(this.imgUrl);
@@ -284,8 +284,8 @@ public class PaintingItem implements Serializable {
         item.realmSet$adTime(this.adTime);
         item.realmSet$adState(this.adState);
 
-        realm.b(item);
-        realm.c();
+        realm.copyToRealmOrUpdate(item);
+        realm.commitTransaction();
         realm.close();
     }
 
@@ -295,11 +295,11 @@ public class PaintingItem implements Serializable {
          * is the latest saved version, and thumb is looked up by thumbUrl, not by id.
          */
         public PaintingItem build(String id) {
-            Realm realm = Realm.m();
-            RealmResults<PaintingItemForRealm> results = realm.a(PaintingItemForRealm.class).a("id", id).a();
+            Realm realm = Realm.getDefaultInstance();
+            RealmResults<PaintingItemForRealm> results = realm.where(PaintingItemForRealm.class).equalTo("id", id).findAll();
             PaintingItem item = null;
             if (results.size() > 0) {
-                item = results.a(0).getOriginal();
+                item = results.get(0).getOriginal();
 
                 PaintingFileManager fManager = PaintingFileManager.getInstance();
 

@@ -47,14 +47,14 @@ public class AdsMediationManager {
         // Needs both an activity and an ad; otherwise nothing happens.
         if (activity != null) {
             if (rewardedVideoAd != null)
-                rewardedVideoAd.b(activity);
+                rewardedVideoAd.pause(activity);
         }
     }
     /* 광고 다시 시작 */
     public void resumeAd() {
         if (activity != null) {
             if (rewardedVideoAd != null)
-                rewardedVideoAd.a(activity);
+                rewardedVideoAd.resume(activity);
         }
     }
     /* 광고 객체 생성*/
@@ -131,7 +131,7 @@ public class AdsMediationManager {
         pendingAdType=-1;
         if (rewardedVideoAd != null) {
             if (rewardedVideoAd.isLoaded()) {
-                rewardedVideoAd.b();
+                rewardedVideoAd.show();
             }
         }
     }
@@ -142,7 +142,7 @@ public class AdsMediationManager {
         if (rewardedVideoAd != null) {
             if (rewardedVideoAd.isLoaded()) {
                 pendingAdType = -1;
-                rewardedVideoAd.b();
+                rewardedVideoAd.show();
             }
         }
     }

@@ -13,7 +13,7 @@ public class FirebaseInstanceIDService extends FirebaseInstanceIdService {
             try {
                 synchronized (this) {
                     /* facebook push token */
-                    AppEventsLogger.b(FirebaseInstanceId.a().d());
+                    AppEventsLogger.setPushNotificationsRegistrationId(FirebaseInstanceId.getInstance().getToken());
                 }
             } catch (Exception e) {
                 e.printStackTrace();

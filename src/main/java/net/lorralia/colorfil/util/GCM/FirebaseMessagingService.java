@@ -21,7 +21,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        showNotification(remoteMessage.a().a());
+        showNotification(remoteMessage.getNotification().getBody());
     }
 
     /* GCM 메시지 수신 */

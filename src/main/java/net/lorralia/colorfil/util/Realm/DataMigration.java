@@ -14,7 +14,7 @@ public class DataMigration implements RealmMigration {
         // Only a schema at version 0 gains the "link" field; bumping oldVersion lets any later
         // step run against the already-updated schema.
         if (oldVersion == 0) {
-            schema.a("PaintingItemForRealm")
+            schema.get("PaintingItemForRealm")
                     .addField("link", String.class);
             oldVersion++;
         }

@@ -156,7 +156,7 @@ public class ResourcePackDownloadManager {
             @Override
             public void run() {
                 if (realm == null) {
-                    realm = Realm.m();
+                    realm = Realm.getDefaultInstance();
                 }
                 cleanupMissingFiles();
                 // The thumbnail pack is fetched only when the server has items newer than the
@@ -371,7 +371,7 @@ public class ResourcePackDownloadManager {
                 // Without the server's lists the stored catalogue is used: its missing thumbnails
                 // are fetched, and a failure is tried once more.
                 if (realm == null) {
-                    realm = Realm.m();
+                    realm = Realm.getDefaultInstance();
                 }
                 cleanupMissingFiles();
                 if (!downloadMissingThumbs()) {
@@ -416,8 +416,8 @@ public class ResourcePackDownloadManager {
     private boolean downloadMissingThumbs() {
         boolean complete = true;
         PaintingFileManager pfm = PaintingFileManager.getInstance();
-        Realm threadRealm = Realm.m();
-        for (PaintingItemForRealm painting : threadRealm.a(PaintingItemForRealm.class).a()) {
+        Realm threadRealm = Realm.getDefaultInstance();
+        for (PaintingItemForRealm painting : threadRealm.where(PaintingItemForRealm.class).findAll()) {
             String name = painting.realmGet$thumbUrl();
             if (name != null && name.length() > 0 && !name.contains("http") && !pfm.getThumbFile(name).exists()) {
                 RequestURL.ensureLoaded(RequestURL.baseUrl);
@@ -469,22 +469,22 @@ public class ResourcePackDownloadManager {
         PaintingFileManager pfm = PaintingFileManager.getInstance();
         // First pass: paintings whose page file is gone lose their image-download flag and local
         // times, so they can be fetched again.
-        RealmResults<PaintingItemForRealm> results = realm.a(PaintingItemForRealm.class).a("isImgDownloadComplete", true).a();
+        RealmResults<PaintingItemForRealm> results = realm.where(PaintingItemForRealm.class).equalTo("isImgDownloadComplete", true).findAll();
         for (PaintingItemForRealm painting : results) {
             File file = pfm.getPageFile(painting.realmGet$id());
             if (!file.exists()) {
                 if (realm != null) {
-                    realm.b();
+                    realm.beginTransaction();
                     painting.realmSet$isImgDownloadComplete(false);
                     painting.realmSet$localDownloadTime(0);
                     painting.realmSet$localUnZipTime(0);
-                    realm.c();
+                    realm.commitTransaction();
                 }
             }
         }
 
         // 영역 파일이 모두 있는지 확인한다.
-        results = realm.a(PaintingItemForRealm.class).a("isUnzip", true).a();
+        results = realm.where(PaintingItemForRealm.class).equalTo("isUnzip", true).findAll();
         for (PaintingItemForRealm painting : results) {
             LinkedList<Integer> areaIndices = pfm.listAreaIndices(painting.realmGet$id());
 
@@ -507,10 +507,10 @@ public class ResourcePackDownloadManager {
             if (!allAreaFilesExist) {
                 // 압축 해제 상태 초기화
                 if (realm != null) {
-                    realm.b();
+                    realm.beginTransaction();
                     painting.realmSet$isUnzip(false);
                     painting.realmSet$localUnZipTime(0);
-                    realm.c();
+                    realm.commitTransaction();
                 }
             }
         }
@@ -556,20 +556,20 @@ public class ResourcePackDownloadManager {
                 itemList.add(new PaintingItem.Builder().buildForAPI(item, 0, localTime));
             }
 
-            realm.b();
+            realm.beginTransaction();
             for (PaintingItem item : itemList) {
                 PaintingItemForRealm painting;
                 boolean update = false;
                 boolean skip = false;
-                RealmResults<PaintingItemForRealm> results = realm.a(PaintingItemForRealm.class).a("id", item.id).a();
+                RealmResults<PaintingItemForRealm> results = realm.where(PaintingItemForRealm.class).equalTo("id", item.id).findAll();
                 // A record not stored yet is skipped when its state is below App.sampleSize. An
                 // existing record is rewritten only when the server version is strictly higher.
                 if (results.size() == 0) {
                     skip = item.state < App.sampleSize;
-                    painting = realm.a(PaintingItemForRealm.class, item.id);
+                    painting = realm.createObject(PaintingItemForRealm.class, item.id);
                     update = true;
                 } else {
-                    painting = results.c();
+                    painting = results.first();
                     skip = item.version <= painting.realmGet$version();
                 }
                 if (!skip) {
@@ -606,10 +606,10 @@ public class ResourcePackDownloadManager {
 
                         painting.realmSet$link(item.link);
                     }
-                    realm.b(painting);
+                    realm.copyToRealmOrUpdate(painting);
                 }
             }
-            realm.c();
+            realm.commitTransaction();
             items = null;
         }
         // Runs even when there are no items, so stale new flags are cleared on every call.
@@ -698,7 +698,7 @@ public class ResourcePackDownloadManager {
         if (thumItems != null && thumItems.size() > 0) {
             // thumbCount records the full server list size, whether or not anything changes.
             thumbCount = thumItems.size();
-            RealmResults<PaintingItemForRealm> realmResults = realm.a(PaintingItemForRealm.class).a();
+            RealmResults<PaintingItemForRealm> realmResults = realm.where(PaintingItemForRealm.class).findAll();
             // When the server sent thumbnails but nothing is stored locally, neither branch runs
             // and the listener gets no call.
             if (realmResults.size() > 0) {
@@ -712,7 +712,7 @@ public class ResourcePackDownloadManager {
                                 // The realm call is made once, before the first changed thumbnail.
                                 // It is not repeated for each painting.
                                 if (!needUpdate) {
-                                    realm.b();
+                                    realm.beginTransaction();
                                 }
                                 needUpdate = true;
                                 painting.realmSet$thumbUrl(item.thumbUrl);
@@ -723,7 +723,7 @@ public class ResourcePackDownloadManager {
                 // The thumbnail download starts only when at least one URL changed. Otherwise the
                 // listener is told there is no update.
                 if (needUpdate) {
-                    realm.c();
+                    realm.commitTransaction();
                     startThumbDownload();
                 } else {
                     if (listener != null) {
@@ -783,9 +783,9 @@ public class ResourcePackDownloadManager {
                             return;
                         } finally {
                             if (items != null && items.size() > 0) {
-                                Realm realm = Realm.m();
-                                RealmResults <PaintingItemForRealm> realmResultsSample = realm.a(PaintingItemForRealm.class).c("state", App.sampleSize).a();
-                                realm.b();
+                                Realm realm = Realm.getDefaultInstance();
+                                RealmResults <PaintingItemForRealm> realmResultsSample = realm.where(PaintingItemForRealm.class).lessThan("state", App.sampleSize).findAll();
+                                realm.beginTransaction();
 
                                 for (PaintingItemForRealm painting : realmResultsSample) {
                                     if (painting.realmGet$state() < App.sampleSize) {
@@ -796,7 +796,7 @@ public class ResourcePackDownloadManager {
                                         }
                                     }
                                 }
-                                realm.c();
+                                realm.commitTransaction();
                                 realm.close();
                             }
                         }
@@ -810,8 +810,8 @@ public class ResourcePackDownloadManager {
                 }
             } else {
                 if (items != null && items.size() > 0) {
-                    RealmResults <PaintingItemForRealm> realmResultsSample = realm.a(PaintingItemForRealm.class).c("state", App.sampleSize).a();
-                    realm.b();
+                    RealmResults <PaintingItemForRealm> realmResultsSample = realm.where(PaintingItemForRealm.class).lessThan("state", App.sampleSize).findAll();
+                    realm.beginTransaction();
                     for (PaintingItemForRealm painting : realmResultsSample) {
                         if (painting.realmGet$state() < App.sampleSize) {
                             for (Item item : items) {
@@ -821,7 +821,7 @@ public class ResourcePackDownloadManager {
                             }
                         }
                     }
-                    realm.c();
+                    realm.commitTransaction();
                 }
             }
         }
@@ -831,12 +831,12 @@ public class ResourcePackDownloadManager {
 
         // Ids are stored as strings, so the number is converted for the query. Only the first
         // match is set to state 2. A missing id changes nothing.
-        RealmResults<PaintingItemForRealm> results = realm.a(PaintingItemForRealm.class).a("id", String.valueOf(painting_id)).a();
+        RealmResults<PaintingItemForRealm> results = realm.where(PaintingItemForRealm.class).equalTo("id", String.valueOf(painting_id)).findAll();
         if (results.size() != 0) {
-            realm.b();
-            PaintingItemForRealm painting = results.a(0);
+            realm.beginTransaction();
+            PaintingItemForRealm painting = results.get(0);
             painting.realmSet$state(2);
-            realm.c();
+            realm.commitTransaction();
         }
     }
 
@@ -884,13 +884,13 @@ public class ResourcePackDownloadManager {
 
     private void markNewAds() {
 
-        RealmResults<PaintingItemForRealm> realmResults = realm.a(PaintingItemForRealm.class).b("adTime", 0).a("adState", 0).a();
+        RealmResults<PaintingItemForRealm> realmResults = realm.where(PaintingItemForRealm.class).greaterThanOrEqualTo("adTime", 0).equalTo("adState", 0).findAll();
         if (realmResults.size() > 0) {
-            realm.b();
+            realm.beginTransaction();
             for (PaintingItemForRealm painting : realmResults) {
                 painting.realmSet$adState(1);
             }
-            realm.c();
+            realm.commitTransaction();
         }
     }
 
@@ -898,7 +898,7 @@ public class ResourcePackDownloadManager {
 
         int adCount = 1;
         boolean needRotation = true;
-        RealmResults<PaintingItemForRealm> adPaintings = realm.a(PaintingItemForRealm.class).a("adTime", 0).a("adState", 1).a();
+        RealmResults<PaintingItemForRealm> adPaintings = realm.where(PaintingItemForRealm.class).equalTo("adTime", 0).equalTo("adState", 1).findAll();
         Iterator <PaintingItemForRealm> it = adPaintings.iterator();
         PaintingItemForRealm painting;
         while (it.hasNext()) {
@@ -908,8 +908,8 @@ public class ResourcePackDownloadManager {
             needRotation = currentAdTime - painting.realmGet$adTime() < 1000 * 60 * 60 ? false : needRotation;
         }
         if (needRotation) {
-            RealmResults<PaintingItemForRealm> releasedPaintings = realm.a(PaintingItemForRealm.class).a("state", 4).a("adTime", 0).a();
-            RealmResults<PaintingItemForRealm> selectedAdPaintings = realm.a(PaintingItemForRealm.class).a("adState", 1).b("adTime", 0).a();
+            RealmResults<PaintingItemForRealm> releasedPaintings = realm.where(PaintingItemForRealm.class).equalTo("state", 4).equalTo("adTime", 0).findAll();
+            RealmResults<PaintingItemForRealm> selectedAdPaintings = realm.where(PaintingItemForRealm.class).equalTo("adState", 1).greaterThanOrEqualTo("adTime", 0).findAll();
             // The indices 0..n-1 are shuffled so the first adCount entries are distinct random
             // positions in releasedPaintings.
             ArrayList <Integer> indices = new ArrayList <Integer>(releasedPaintings.size());
@@ -917,7 +917,7 @@ public class ResourcePackDownloadManager {
                 indices.add(i);
             }
             Collections.shuffle(indices);
-            realm.b();
+            realm.beginTransaction();
             // Current ads are cleared before new ones are picked. If releasedPaintings is empty,
             // all ads end up cleared and none are set, yet the check time is still saved.
             for (PaintingItemForRealm ad : selectedAdPaintings) {
@@ -927,11 +927,11 @@ public class ResourcePackDownloadManager {
             for (int i = 0; i < adCount; i++) {
                 if (i < indices.size()) {
                     // Picked paintings get adState 1 with adTime -1.
-                    releasedPaintings.a(indices.get(i)).realmSet$adState(1);
-                    releasedPaintings.a(indices.get(i)).realmSet$adTime(-1);
+                    releasedPaintings.get(indices.get(i)).realmSet$adState(1);
+                    releasedPaintings.get(indices.get(i)).realmSet$adTime(-1);
                 }
             }
-            realm.c();
+            realm.commitTransaction();
             // Saved only after a rotation, so the hourly window in checkAdSchedule counts from the
             // last rotation.
             AppProperty.getInstance().setSaveCheck(currentAdTime);
@@ -941,8 +941,8 @@ public class ResourcePackDownloadManager {
 
     private void clearExpiredNewFlags() {
 
-        RealmResults<PaintingItemForRealm> newPaintings = realm.a(PaintingItemForRealm.class).b("newTime", 0).a();
-        realm.b();
+        RealmResults<PaintingItemForRealm> newPaintings = realm.where(PaintingItemForRealm.class).greaterThanOrEqualTo("newTime", 0).findAll();
+        realm.beginTransaction();
         for (PaintingItemForRealm painting : newPaintings) {
             // 1000 * 60 * 60 * 24 * 3 = 259,200,000 ms, three days, which still fits in an int. A
             // newTime older than that is cleared to 0.
@@ -950,13 +950,13 @@ public class ResourcePackDownloadManager {
                 painting.realmSet$newTime(0);
             }
         }
-        realm.c();
+        realm.commitTransaction();
     }
 
     private void resetExpiredAds() {
 
-        RealmResults<PaintingItemForRealm> adExpiredPaintings = realm.a(PaintingItemForRealm.class).a("adState", 2).a();
-        realm.b();
+        RealmResults<PaintingItemForRealm> adExpiredPaintings = realm.where(PaintingItemForRealm.class).equalTo("adState", 2).findAll();
+        realm.beginTransaction();
         for (PaintingItemForRealm painting : adExpiredPaintings) {
             // 1000 * 60 * 60 = 3,600,000 ms. Paintings in adState 2 for at least an hour go back
             // to state 0 with adTime 0.
@@ -965,7 +965,7 @@ public class ResourcePackDownloadManager {
                 painting.realmSet$adTime(0);
             }
         }
-        realm.c();
+        realm.commitTransaction();
     }
 
 }

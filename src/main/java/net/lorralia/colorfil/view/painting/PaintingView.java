@@ -166,14 +166,14 @@ public class PaintingView extends RelativeLayout {
                     // dropped.
                     Glide.get(context).clearMemory();
                     e.printStackTrace();
-                    if (Fabric.j()) {
+                    if (Fabric.isInitialized()) {
                         Crashlytics.logException(e);
                     }
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    if (Fabric.j()) {
+                    if (Fabric.isInitialized()) {
                         Crashlytics.logException(e);
                     }
                 }
@@ -280,7 +280,7 @@ public class PaintingView extends RelativeLayout {
                                     }
                                 } catch (OutOfMemoryError e) {
                                     e.printStackTrace();
-                                    if (Fabric.j()) {
+                                    if (Fabric.isInitialized()) {
                                         Crashlytics.logException(e);
                                     }
 
@@ -356,7 +356,7 @@ public class PaintingView extends RelativeLayout {
             } catch (OutOfMemoryError e) {
                 Glide.get(context).clearMemory();
                 e.printStackTrace();
-                if (Fabric.j()) {
+                if (Fabric.isInitialized()) {
                     Crashlytics.logException(e);
                 }
             }
@@ -386,7 +386,7 @@ public class PaintingView extends RelativeLayout {
             } catch (OutOfMemoryError e) {
                 Glide.get(context).clearMemory();
                 e.printStackTrace();
-                if (Fabric.j()) {
+                if (Fabric.isInitialized()) {
                     Crashlytics.logException(e);
                 }
             }

@@ -406,7 +406,7 @@ public class PaletteView extends View {
         } catch (Exception e) {
             e.printStackTrace();
 
-            if (Fabric.j()) {
+            if (Fabric.isInitialized()) {
                 Crashlytics.logException(e);
             }
         }

@@ -42,9 +42,9 @@ public class PaintingExtrasTest {
         item.category = 2;
         item.saveWithoutVersionCheck();
         Realm realm = Realm.getDefaultInstance();
-        realm.b();
-        realm.a(PaintingCategoryForRealm.class, 2).realmSet$name("sleep");
-        realm.c();
+        realm.beginTransaction();
+        realm.createObject(PaintingCategoryForRealm.class, 2).realmSet$name("sleep");
+        realm.commitTransaction();
         realm.close();
 
         PaintingActivity activity = PaintingFixture.open(PaintingFixture.ID);

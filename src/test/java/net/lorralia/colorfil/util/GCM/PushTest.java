@@ -50,6 +50,6 @@ public class PushTest {
         Flow.until("the config", () -> RequestURL.baseUrl.equals(ContentServer.BASE));
 
         Robolectric.buildService(FirebaseInstanceIDService.class).create().get().onTokenRefresh();
-        assertEquals(FirebaseInstanceId.a().d(), ReflectionHelpers.getStaticField(AppEventsLogger.class, "pushRegistrationId"));
+        assertEquals(FirebaseInstanceId.getInstance().getToken(), ReflectionHelpers.getStaticField(AppEventsLogger.class, "pushRegistrationId"));
     }
 }

@@ -125,7 +125,7 @@ public class PaintingFileManager {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
-			if (Fabric.j())
+			if (Fabric.isInitialized())
 			{
 				Crashlytics.logException(e);
 			}
@@ -399,7 +399,7 @@ public class PaintingFileManager {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			if (Fabric.j())
+			if (Fabric.isInitialized())
 			{
 				Crashlytics.logException(e);
 			}
@@ -469,7 +469,7 @@ public class PaintingFileManager {
 			// OutOfMemoryError is an Error, not an Exception, so it needs its own branch to reach
 			// onOOM.
 			e.printStackTrace();
-			if (Fabric.j())
+			if (Fabric.isInitialized())
 			{
 				Crashlytics.logException(e);
 			}
@@ -478,7 +478,7 @@ public class PaintingFileManager {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			if (Fabric.j())
+			if (Fabric.isInitialized())
 			{
 				Crashlytics.logException(e);
 			}

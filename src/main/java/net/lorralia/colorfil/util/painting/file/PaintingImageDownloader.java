@@ -48,13 +48,13 @@ public class PaintingImageDownloader extends AsyncTask<String, Void, Integer> {
             destination.delete();
         }
 
-        Realm realm = Realm.m();
+        Realm realm = Realm.getDefaultInstance();
         try {
-            RealmResults<PaintingItemForRealm> results = realm.a(PaintingItemForRealm.class).a("id", id).a();
+            RealmResults<PaintingItemForRealm> results = realm.where(PaintingItemForRealm.class).equalTo("id", id).findAll();
             if (results.size() == 0) {
                 return FAILED;
             }
-            PaintingItemForRealm item = results.c();
+            PaintingItemForRealm item = results.first();
             String url = isImage ? item.realmGet$imgUrl() : item.realmGet$paintingUrl();
             if (url == null || url.length() == 0) {
                 return FAILED;
@@ -65,14 +65,14 @@ public class PaintingImageDownloader extends AsyncTask<String, Void, Integer> {
             }
             download(url, destination);
 
-            realm.b();
+            realm.beginTransaction();
             if (isImage) {
                 item.realmSet$isImgDownloadComplete(true);
             } else {
                 item.realmSet$isPaintingDownloadComplete(true);
             }
             item.realmSet$localDownloadTime(System.currentTimeMillis());
-            realm.c();
+            realm.commitTransaction();
             return SUCCESS;
         } catch (Exception e) {
             e.printStackTrace();
