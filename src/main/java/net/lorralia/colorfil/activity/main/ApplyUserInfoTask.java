@@ -11,10 +11,10 @@ class ApplyUserInfoTask
   final LoadUserInfoTask task;
   final UserInfo info;
   
-  ApplyUserInfoTask(LoadUserInfoTask paramLoadUserInfoTask, UserInfo paramUserInfo)
+  ApplyUserInfoTask(LoadUserInfoTask task, UserInfo info)
   {
-    this.task = paramLoadUserInfoTask;
-    this.info = paramUserInfo;
+    this.task = task;
+    this.info = info;
   }
   
   @Override

@@ -12,9 +12,9 @@ class ClearGlideMemoryTask
 {
   final SaveToGalleryTask task;
   
-  ClearGlideMemoryTask(SaveToGalleryTask paramSaveToGalleryTask)
+  ClearGlideMemoryTask(SaveToGalleryTask task)
   {
-    this.task = paramSaveToGalleryTask;
+    this.task = task;
   }
   
   @Override

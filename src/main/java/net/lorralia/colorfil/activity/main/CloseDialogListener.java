@@ -10,14 +10,14 @@ class CloseDialogListener
 {
   final MainActivity activity;
   
-  CloseDialogListener(MainActivity paramMainActivity)
+  CloseDialogListener(MainActivity activity)
   {
-    this.activity = paramMainActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
   }
 }

@@ -15,14 +15,14 @@ class CountRequestTask
   @Override
   public void run()
   {
-    CountRequest localCountRequest = new CountRequest(this.item.id);
+    CountRequest request = new CountRequest(this.item.id);
     try
     {
-      localCountRequest.execute();
+      request.execute();
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 }

@@ -12,13 +12,13 @@ class DeletePaintingListener
 {
   final MainActivity activity;
   
-  DeletePaintingListener(MainActivity paramMainActivity)
+  DeletePaintingListener(MainActivity activity)
   {
-    this.activity = paramMainActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     PaintingFileManager.getInstance().deletePainting(this.activity.selectedItem.saveId);
     // The pager may not exist yet. The adapter is called only when it does.
@@ -26,6 +26,6 @@ class DeletePaintingListener
       this.activity.mPager.getAdapter().notifyDataSetChanged();
     }
     // Dismisses only after the delete has finished.
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
   }
 }

@@ -8,9 +8,9 @@ class DismissLoadingTask
 {
   final SaveToGalleryTask task;
   
-  DismissLoadingTask(SaveToGalleryTask paramSaveToGalleryTask)
+  DismissLoadingTask(SaveToGalleryTask task)
   {
-    this.task = paramSaveToGalleryTask;
+    this.task = task;
   }
   
   @Override

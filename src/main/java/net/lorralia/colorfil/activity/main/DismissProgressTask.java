@@ -8,9 +8,9 @@ class DismissProgressTask
 {
   final PurchaseCheckTask task;
   
-  DismissProgressTask(PurchaseCheckTask paramPurchaseCheckTask)
+  DismissProgressTask(PurchaseCheckTask task)
   {
-    this.task = paramPurchaseCheckTask;
+    this.task = task;
   }
   
   @Override

@@ -10,13 +10,13 @@ class DownloadDialogDismissListener
 {
   final ShowDownloadDialogTask task;
   
-  DownloadDialogDismissListener(ShowDownloadDialogTask paramShowDownloadDialogTask)
+  DownloadDialogDismissListener(ShowDownloadDialogTask task)
   {
-    this.task = paramShowDownloadDialogTask;
+    this.task = task;
   }
   
   @Override
-  public void onDismiss(DialogInterface paramDialogInterface)
+  public void onDismiss(DialogInterface dialog)
   {
     // The open targets check menuPending and currentId, so a download that finishes later is
     // ignored.

@@ -3,6 +3,7 @@ package net.lorralia.colorfil.activity.main;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 
 import com.bumptech.glide.request.animation.GlideAnimation;
@@ -24,40 +25,39 @@ class FilterOpenTarget
   MainActivity activity;
   
   @Override
-  public void onResourceReady(File paramFile, GlideAnimation<? super File> paramGlideAnimation)
+  public void onResourceReady(File resource, GlideAnimation<? super File> glideAnimation)
   {
     // Ignores the result if the activity is paused, a menu is pending or no saveId is selected.
     if ((this.activity.resumed) && (!this.activity.menuPending) && (this.activity.selectedItem.saveId != null))
     {
-      Uri localUri = Uri.fromFile(paramFile);
+      Uri uri = Uri.fromFile(resource);
       // If there is no matching paint file, nothing is launched.
       if (this.fileManager.hasSimilarName(this.activity.selectedItem.saveId))
       {
-        Bitmap localBitmap = this.fileManager.loadPaintBitmap(this.activity.selectedItem.saveId);
-        int i = Math.min(localBitmap.getWidth(), localBitmap.getHeight());
-        Bitmap localObject = Bitmap.createBitmap(i, i, Bitmap.Config.ARGB_8888);
-        Canvas localCanvas = new Canvas(localObject);
-        localCanvas.drawColor(-1);
-        localCanvas.drawBitmap(localBitmap, -(localBitmap.getWidth() - i) / 2, -(localBitmap.getHeight() - i) / 2, null);
+        Bitmap bitmap = this.fileManager.loadPaintBitmap(this.activity.selectedItem.saveId);
+        int size = Math.min(bitmap.getWidth(), bitmap.getHeight());
+        Bitmap square = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(square);
+        canvas.drawColor(Color.WHITE);
+        canvas.drawBitmap(bitmap, -(bitmap.getWidth() - size) / 2, -(bitmap.getHeight() - size) / 2, null);
         try
         {
           // The square JPG saved here becomes the "bg" extra. The Glide file is passed both as the
           // "line" URI and as the "Cache" path.
-          Uri localBackgroundUri = Uri.fromFile(this.fileManager.saveJpgToGallery(localObject));
-          Intent localIntent = new Intent(this.activity, FilterActivity.class);
-          localIntent.putExtra("id", this.activity.selectedItem.saveId);
-          localIntent.putExtra("bg", localBackgroundUri.toString());
-          localIntent.putExtra("line", localUri.toString());
-          localIntent.putExtra("Cache", paramFile.getAbsolutePath());
-          // The result comes back to onActivityResult with request code 15.
-          this.activity.startActivityForResult(localIntent, 15);
+          Uri backgroundUri = Uri.fromFile(this.fileManager.saveJpgToGallery(square));
+          Intent intent = new Intent(this.activity, FilterActivity.class);
+          intent.putExtra("id", this.activity.selectedItem.saveId);
+          intent.putExtra("bg", backgroundUri.toString());
+          intent.putExtra("line", uri.toString());
+          intent.putExtra("Cache", resource.getAbsolutePath());
+          this.activity.startActivityForResult(intent, MainActivity.REQ_PREVIEW);
           if ((this.activity.loadingDialog != null) && (this.activity.loadingDialog.isShowing())) {
             this.activity.loadingDialog.dismiss();
           }
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-          localException.printStackTrace();
+          e.printStackTrace();
         }
       }
     }

@@ -11,10 +11,10 @@ class ImageErrorTask
   final MainActivity activity;
   final int errorCode;
   
-  ImageErrorTask(MainActivity paramMainActivity, int paramInt)
+  ImageErrorTask(MainActivity activity, int errorCode)
   {
-    this.activity = paramMainActivity;
-    this.errorCode = paramInt;
+    this.activity = activity;
+    this.errorCode = errorCode;
   }
   
   @Override

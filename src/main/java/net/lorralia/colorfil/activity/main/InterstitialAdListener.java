@@ -10,13 +10,13 @@ class InterstitialAdListener
 {
   final MainActivity activity;
   
-  InterstitialAdListener(MainActivity paramMainActivity)
+  InterstitialAdListener(MainActivity activity)
   {
-    this.activity = paramMainActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void c()
+  public void onAdClosed()
   {
     this.activity.loadInterstitialAd();
   }

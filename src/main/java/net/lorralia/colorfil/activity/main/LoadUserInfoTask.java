@@ -16,36 +16,36 @@ class LoadUserInfoTask
 {
   final MainActivity activity;
   
-  LoadUserInfoTask(MainActivity paramMainActivity)
+  LoadUserInfoTask(MainActivity activity)
   {
-    this.activity = paramMainActivity;
+    this.activity = activity;
   }
   
   @Override
   public void run()
   {
-    UserInfoRequest localUserInfoRequest = new UserInfoRequest();
+    UserInfoRequest request = new UserInfoRequest();
     try
     {
-      Response localResponse = localUserInfoRequest.execute();
+      Response response = request.execute();
       // The body is read once, before the status check; OkHttp's string() consumes it.
-      String str = localResponse.body().string();
+      String body = response.body().string();
       // Acts only when the HTTP call succeeded, the body is valid JSON and the code is 100.
       // Otherwise nothing changes.
-      if ((localResponse.isSuccessful()) && (JsonUtil.isValidJson(str)))
+      if ((response.isSuccessful()) && (JsonUtil.isValidJson(body)))
       {
-        UserInfo localUserInfo = new Gson().fromJson(str, UserInfo.class);
-        if (localUserInfo.code == 100)
+        UserInfo userInfo = new Gson().fromJson(body, UserInfo.class);
+        if (userInfo.code == 100)
         {
           // Daily bonuses are applied here on the background thread, before the UI update.
-          localUserInfo.applyDayBonuses();
-          this.activity.runOnUiThread(new ApplyUserInfoTask(this, localUserInfo));
+          userInfo.applyDayBonuses();
+          this.activity.runOnUiThread(new ApplyUserInfoTask(this, userInfo));
         }
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 }

@@ -85,8 +85,8 @@ public class MainActivity extends BaseActivity {
      */
     private static final int REQ_COIN_MEDIATION = 12;
     private static final int REQ_COIN = 13;
-    private static final int REQ_PURCHASE = 14;
-    private static final int REQ_PREVIEW = 15;
+    static final int REQ_PURCHASE = 14;
+    static final int REQ_PREVIEW = 15;
     /**
      * Tracks onResume/onPause. Purchase screens, previews and some dialogs are started only while
      * this is true, so nothing is launched or shown over a paused screen.
@@ -649,14 +649,14 @@ public class MainActivity extends BaseActivity {
 
         mTabLayout.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // The banner belongs to page 0 only and is hidden on every other page.
-                if (i == 0) {
+                if (position == 0) {
                     mLLbanner.setVisibility(View.VISIBLE);
                 }
                 else {
@@ -665,7 +665,7 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

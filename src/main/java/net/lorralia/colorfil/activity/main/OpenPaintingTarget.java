@@ -19,27 +19,26 @@ class OpenPaintingTarget
   final MainActivity activity;
   final String id;
   
-  OpenPaintingTarget(MainActivity paramMainActivity, String paramString)
+  OpenPaintingTarget(MainActivity activity, String id)
   {
-    this.activity = paramMainActivity;
-    this.id = paramString;
+    this.activity = activity;
+    this.id = id;
   }
   
   @Override
-  public void onResourceReady(File paramFile, GlideAnimation<? super File> paramGlideAnimation)
+  public void onResourceReady(File resource, GlideAnimation<? super File> glideAnimation)
   {
     // Drops stale results, for example after the dialog was dismissed or another painting was
     // picked. Ids are compared ignoring case.
     if ((!this.activity.resumed) || (this.activity.menuPending) || (this.activity.currentId == null) || (!this.activity.currentId.equalsIgnoreCase(this.id))) {
       return;
     }
-    Intent localIntent = new Intent(this.activity, PaintingActivity.class);
-    // 536870912 is FLAG_ACTIVITY_SINGLE_TOP.
-    localIntent.addFlags(536870912);
-    localIntent.putExtra("id", this.id);
-    localIntent.putExtra("Cache", paramFile.getAbsolutePath());
+    Intent intent = new Intent(this.activity, PaintingActivity.class);
+    intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+    intent.putExtra("id", this.id);
+    intent.putExtra("Cache", resource.getAbsolutePath());
     // The result comes back with request code 12.
-    this.activity.startActivityForResult(localIntent, 12);
+    this.activity.startActivityForResult(intent, 12);
     if ((this.activity.loadingDialog != null) && (this.activity.loadingDialog.isShowing())) {
       this.activity.loadingDialog.dismiss();
     }

@@ -8,9 +8,9 @@ class OpenPaintingTask
 {
   final PurchaseCheckTask task;
   
-  OpenPaintingTask(PurchaseCheckTask paramPurchaseCheckTask)
+  OpenPaintingTask(PurchaseCheckTask task)
   {
-    this.task = paramPurchaseCheckTask;
+    this.task = task;
   }
   
   @Override

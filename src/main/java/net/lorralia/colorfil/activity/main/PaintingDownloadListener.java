@@ -12,15 +12,15 @@ class PaintingDownloadListener
   final String id;
   final PaintingItem item;
   
-  PaintingDownloadListener(MainActivity paramMainActivity, String paramString, PaintingItem paramPaintingItem)
+  PaintingDownloadListener(MainActivity activity, String id, PaintingItem item)
   {
-    this.activity = paramMainActivity;
-    this.id = paramString;
-    this.item = paramPaintingItem;
+    this.activity = activity;
+    this.id = id;
+    this.item = item;
   }
   
   @Override
-  public void onFinish(boolean paramBoolean) {}
+  public void onFinish(boolean success) {}
   
   @Override
   public void onImageDownloaded()
@@ -33,5 +33,5 @@ class PaintingDownloadListener
   public void onUnzipComplete() {}
   
   @Override
-  public void onUnzipFail(long paramLong) {}
+  public void onUnzipFail(long time) {}
 }

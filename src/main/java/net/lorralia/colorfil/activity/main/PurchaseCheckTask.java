@@ -15,12 +15,12 @@ class PurchaseCheckTask
   final String id;
   final PaintingItem item;
   
-  PurchaseCheckTask(MainActivity paramMainActivity, long paramLong, String paramString, PaintingItem paramPaintingItem)
+  PurchaseCheckTask(MainActivity activity, long adTime, String id, PaintingItem item)
   {
-    this.activity = paramMainActivity;
-    this.adTime = paramLong;
-    this.id = paramString;
-    this.item = paramPaintingItem;
+    this.activity = activity;
+    this.adTime = adTime;
+    this.id = id;
+    this.item = item;
   }
   
   @Override

@@ -12,9 +12,9 @@ class PurchasePromptTask
 {
   final PurchaseCheckTask task;
   
-  PurchasePromptTask(PurchaseCheckTask paramPurchaseCheckTask)
+  PurchasePromptTask(PurchaseCheckTask task)
   {
-    this.task = paramPurchaseCheckTask;
+    this.task = task;
   }
   
   @Override
@@ -26,11 +26,11 @@ class PurchasePromptTask
     }
     if (this.task.activity.resumed)
     {
-      // The purchase screen opens only while resumed; its result returns with request code 14.
-      Intent localIntent = new Intent(this.task.activity, PurchaseActivity.class);
-      localIntent.putExtra("item", this.task.item);
-      localIntent.putExtra("id", this.task.id);
-      this.task.activity.startActivityForResult(localIntent, 14);
+      // The purchase screen opens only while resumed.
+      Intent intent = new Intent(this.task.activity, PurchaseActivity.class);
+      intent.putExtra("item", this.task.item);
+      intent.putExtra("id", this.task.id);
+      this.task.activity.startActivityForResult(intent, MainActivity.REQ_PURCHASE);
     }
   }
 }

@@ -10,17 +10,17 @@ class SaveToGalleryListener
 {
   final SaveToGalleryTask task;
   
-  SaveToGalleryListener(SaveToGalleryTask paramSaveToGalleryTask)
+  SaveToGalleryListener(SaveToGalleryTask task)
   {
-    this.task = paramSaveToGalleryTask;
+    this.task = task;
   }
   
   @Override
-  public void onSaved(String paramString)
+  public void onSaved(String name)
   {
     // The toast is shown only while the activity is resumed.
     if (this.task.activity.resumed) {
-      this.task.activity.runOnUiThread(new SaveToastTask(this, paramString));
+      this.task.activity.runOnUiThread(new SaveToastTask(this, name));
     }
   }
   

@@ -2,6 +2,7 @@ package net.lorralia.colorfil.activity.main;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 
 import com.crashlytics.android.Crashlytics;
 
@@ -22,10 +23,10 @@ class SaveToGalleryTask
   final MainActivity activity;
   final PaintingFileManager fileManager;
   
-  SaveToGalleryTask(MainActivity paramMainActivity, PaintingFileManager paramPaintingFileManager)
+  SaveToGalleryTask(MainActivity activity, PaintingFileManager fileManager)
   {
-    this.activity = paramMainActivity;
-    this.fileManager = paramPaintingFileManager;
+    this.activity = activity;
+    this.fileManager = fileManager;
   }
   
   @Override
@@ -33,14 +34,14 @@ class SaveToGalleryTask
   {
     try
     {
-      Bitmap localBitmap2 = this.fileManager.loadPageBitmap(this.activity.selectedItem.saveId);
-      if (localBitmap2 != null)
+      Bitmap page = this.fileManager.loadPageBitmap(this.activity.selectedItem.saveId);
+      if (page != null)
       {
-        int i = Math.min(localBitmap2.getWidth(), localBitmap2.getHeight());
-        Bitmap localBitmap3 = Bitmap.createBitmap(i, i, Bitmap.Config.ARGB_8888);
-        Canvas localCanvas = new Canvas(localBitmap3);
-        localCanvas.drawColor(-1);
-        localCanvas.drawBitmap(localBitmap2, -(localBitmap2.getWidth() - i) / 2, -(localBitmap2.getHeight() - i) / 2, null);
+        int size = Math.min(page.getWidth(), page.getHeight());
+        Bitmap square = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(square);
+        canvas.drawColor(Color.WHITE);
+        canvas.drawBitmap(page, -(page.getWidth() - size) / 2, -(page.getHeight() - size) / 2, null);
         // Registers the listener on the shared SaveGalleryManager before any save starts, so
         // onSaved reaches this task.
         SaveGalleryManager.getInstance().setOnSaveManagerListener(new SaveToGalleryListener(this));
@@ -50,34 +51,34 @@ class SaveToGalleryTask
         {
           try
           {
-            SaveGalleryManager.getInstance().saveBitmap(localBitmap3, null, true);
+            SaveGalleryManager.getInstance().saveBitmap(square, null, true);
           }
-          catch (IOException localIOException)
+          catch (IOException e)
           {
-            localIOException.printStackTrace();
+            e.printStackTrace();
           }
         }
         // The source page is freed once it has been drawn into the square copy.
-        if (localBitmap2 != null) {
-          localBitmap2.recycle();
+        if (page != null) {
+          page.recycle();
         }
         this.activity.runOnUiThread(new DismissLoadingTask(this));
       }
     }
-    catch (OutOfMemoryError localOutOfMemoryError)
+    catch (OutOfMemoryError e)
     {
-      localOutOfMemoryError.printStackTrace();
+      e.printStackTrace();
       if (Fabric.isInitialized()) {
-        Crashlytics.logException(localOutOfMemoryError);
+        Crashlytics.logException(e);
       }
       // An out-of-memory failure is handed to ClearGlideMemoryTask on the UI thread.
       this.activity.runOnUiThread(new ClearGlideMemoryTask(this));
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
       if (Fabric.isInitialized()) {
-        Crashlytics.logException(localException);
+        Crashlytics.logException(e);
       }
     }
   }

@@ -11,16 +11,15 @@ class SaveToastTask
   final SaveToGalleryListener listener;
   final String name;
   
-  SaveToastTask(SaveToGalleryListener paramSaveToGalleryListener, String paramString)
+  SaveToastTask(SaveToGalleryListener listener, String name)
   {
-    this.listener = paramSaveToGalleryListener;
-    this.name = paramString;
+    this.listener = listener;
+    this.name = name;
   }
   
   @Override
   public void run()
   {
-    // A duration of 0 is Toast.LENGTH_SHORT.
-    Toast.makeText(this.listener.task.activity, this.name + " saved", 0).show();
+    Toast.makeText(this.listener.task.activity, this.name + " saved", Toast.LENGTH_SHORT).show();
   }
 }

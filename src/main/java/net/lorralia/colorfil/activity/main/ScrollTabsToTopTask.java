@@ -8,9 +8,9 @@ class ScrollTabsToTopTask
 {
   final MainActivity activity;
   
-  ScrollTabsToTopTask(MainActivity paramMainActivity)
+  ScrollTabsToTopTask(MainActivity activity)
   {
-    this.activity = paramMainActivity;
+    this.activity = activity;
   }
   
   @Override

@@ -8,9 +8,9 @@ class ScrollTabsToTopTask2
 {
   final MainActivity activity;
   
-  ScrollTabsToTopTask2(MainActivity paramMainActivity)
+  ScrollTabsToTopTask2(MainActivity activity)
   {
-    this.activity = paramMainActivity;
+    this.activity = activity;
   }
   
   @Override

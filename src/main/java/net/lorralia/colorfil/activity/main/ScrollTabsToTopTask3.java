@@ -8,9 +8,9 @@ class ScrollTabsToTopTask3
 {
   final MainActivity activity;
   
-  ScrollTabsToTopTask3(MainActivity paramMainActivity)
+  ScrollTabsToTopTask3(MainActivity activity)
   {
-    this.activity = paramMainActivity;
+    this.activity = activity;
   }
   
   @Override

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 
 import com.crashlytics.android.Crashlytics;
@@ -24,10 +25,10 @@ class ShareImageTask
   final MainActivity activity;
   final PaintingFileManager fileManager;
   
-  ShareImageTask(MainActivity paramMainActivity, PaintingFileManager paramPaintingFileManager)
+  ShareImageTask(MainActivity activity, PaintingFileManager fileManager)
   {
-    this.activity = paramMainActivity;
-    this.fileManager = paramPaintingFileManager;
+    this.activity = activity;
+    this.fileManager = fileManager;
   }
   
   @Override
@@ -35,65 +36,65 @@ class ShareImageTask
   {
     try
     {
-      Bitmap localBitmap2 = this.fileManager.loadPageBitmap(this.activity.selectedItem.saveId);
-      if (localBitmap2 != null)
+      Bitmap page = this.fileManager.loadPageBitmap(this.activity.selectedItem.saveId);
+      if (page != null)
       {
         // crop to a centred square on a white background
-        int i = Math.min(localBitmap2.getWidth(), localBitmap2.getHeight());
-        Bitmap localBitmap3 = Bitmap.createBitmap(i, i, Bitmap.Config.ARGB_8888);
-        Canvas localCanvas = new Canvas(localBitmap3);
-        localCanvas.drawColor(-1);
-        // The negative offsets centre the source. For 1080x1920, i is 1080 and drawing starts at
+        int size = Math.min(page.getWidth(), page.getHeight());
+        Bitmap square = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(square);
+        canvas.drawColor(Color.WHITE);
+        // The negative offsets centre the source. For 1080x1920, size is 1080 and drawing starts at
         // (0, -420), trimming 420 rows from the top and bottom.
-        localCanvas.drawBitmap(localBitmap2, -(localBitmap2.getWidth() - i) / 2, -(localBitmap2.getHeight() - i) / 2, null);
+        canvas.drawBitmap(page, -(page.getWidth() - size) / 2, -(page.getHeight() - size) / 2, null);
         // The watermark has its own try, so an OutOfMemoryError here still lets the square be
         // shared without it.
         try
         {
-          BitmapFactory.Options localOptions = new BitmapFactory.Options();
+          BitmapFactory.Options options = new BitmapFactory.Options();
           // Decodes the watermark at half its width and height.
-          localOptions.inSampleSize = 2;
-          Bitmap localBitmap4 = BitmapFactory.decodeResource(App.getContext().getResources(), R.drawable.img_watermark, localOptions);
+          options.inSampleSize = 2;
+          Bitmap watermark = BitmapFactory.decodeResource(App.getContext().getResources(), R.drawable.img_watermark, options);
           // Places the watermark flush with the square's bottom-right corner.
-          localCanvas.drawBitmap(localBitmap4, localBitmap3.getWidth() - localBitmap4.getWidth(), localBitmap3.getHeight() - localBitmap4.getHeight(), null);
+          canvas.drawBitmap(watermark, square.getWidth() - watermark.getWidth(), square.getHeight() - watermark.getHeight(), null);
         }
-        catch (OutOfMemoryError localOutOfMemoryError)
+        catch (OutOfMemoryError e)
         {
-          localOutOfMemoryError.printStackTrace();
+          e.printStackTrace();
           if (Fabric.isInitialized()) {
-            Crashlytics.logException(localOutOfMemoryError);
+            Crashlytics.logException(e);
           }
         }
-        Uri localUri = Uri.fromFile(this.fileManager.saveJpgToGallery(localBitmap3));
-        Intent localIntent = new Intent("android.intent.action.SEND");
-        localIntent.setType("image/jpg");
-        localIntent.putExtra("android.intent.extra.STREAM", localUri);
-        localIntent.putExtra("android.intent.extra.TEXT", App.getContext().getText(R.string.share_tag));
+        Uri uri = Uri.fromFile(this.fileManager.saveJpgToGallery(square));
+        Intent intent = new Intent("android.intent.action.SEND");
+        intent.setType("image/jpg");
+        intent.putExtra("android.intent.extra.STREAM", uri);
+        intent.putExtra("android.intent.extra.TEXT", App.getContext().getText(R.string.share_tag));
         // Both bitmaps are recycled only after saveJpgToGallery has written the pixels; the intent
         // carries just the file URI.
-        if (localBitmap2 != null) {
-          localBitmap2.recycle();
+        if (page != null) {
+          page.recycle();
         }
-        if (localBitmap3 != null) {
-          localBitmap3.recycle();
+        if (square != null) {
+          square.recycle();
         }
-        this.activity.runOnUiThread(new ShareIntentTask(this, localIntent));
+        this.activity.runOnUiThread(new ShareIntentTask(this, intent));
       }
     }
-    catch (OutOfMemoryError localOutOfMemoryError)
+    catch (OutOfMemoryError e)
     {
-      localOutOfMemoryError.printStackTrace();
+      e.printStackTrace();
       if (Fabric.isInitialized()) {
-        Crashlytics.logException(localOutOfMemoryError);
+        Crashlytics.logException(e);
       }
       // Only an out-of-memory failure gets a UI response; other exceptions are only logged.
       this.activity.runOnUiThread(new ShareMemoryErrorTask(this));
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
       if (Fabric.isInitialized()) {
-        Crashlytics.logException(localException);
+        Crashlytics.logException(e);
       }
     }
   }

@@ -14,9 +14,9 @@ class ShowDownloadDialogTask
 {
   final MainActivity activity;
   
-  ShowDownloadDialogTask(MainActivity paramMainActivity)
+  ShowDownloadDialogTask(MainActivity activity)
   {
-    this.activity = paramMainActivity;
+    this.activity = activity;
   }
   
   @Override
@@ -32,9 +32,9 @@ class ShowDownloadDialogTask
         this.activity.loadingDialog.show();
       }
     }
-    catch (WindowManager.BadTokenException localBadTokenException)
+    catch (WindowManager.BadTokenException e)
     {
-      localBadTokenException.printStackTrace();
+      e.printStackTrace();
     }
     // Cleared even when the dialog was not shown.
     this.activity.menuPending = false;

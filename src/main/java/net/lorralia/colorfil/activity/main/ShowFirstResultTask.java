@@ -14,10 +14,10 @@ class ShowFirstResultTask
   final MainActivity activity;
   final RealmResults results;
   
-  ShowFirstResultTask(MainActivity paramMainActivity, RealmResults paramRealmResults)
+  ShowFirstResultTask(MainActivity activity, RealmResults results)
   {
-    this.activity = paramMainActivity;
-    this.results = paramRealmResults;
+    this.activity = activity;
+    this.results = results;
   }
   
   @Override

@@ -10,17 +10,17 @@ class TabPageChangeListener
 {
   final MainActivity activity;
   
-  TabPageChangeListener(MainActivity paramMainActivity)
+  TabPageChangeListener(MainActivity activity)
   {
-    this.activity = paramMainActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {}
+  public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
   
   @Override
-  public void b(int paramInt) {}
+  public void onPageScrollStateChanged(int state) {}
   
   @Override
-  public void a(int paramInt) {}
+  public void onPageSelected(int position) {}
 }

@@ -8,9 +8,9 @@ class UnzipCompleteTask
 {
   final UnzipFinishListener listener;
   
-  UnzipCompleteTask(UnzipFinishListener paramUnzipFinishListener)
+  UnzipCompleteTask(UnzipFinishListener listener)
   {
-    this.listener = paramUnzipFinishListener;
+    this.listener = listener;
   }
   
   @Override

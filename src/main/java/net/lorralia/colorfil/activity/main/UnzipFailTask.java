@@ -11,10 +11,10 @@ class UnzipFailTask
   final UnzipFinishListener listener;
   final long errorCode;
   
-  UnzipFailTask(UnzipFinishListener paramUnzipFinishListener, long paramLong)
+  UnzipFailTask(UnzipFinishListener listener, long errorCode)
   {
-    this.listener = paramUnzipFinishListener;
-    this.errorCode = paramLong;
+    this.listener = listener;
+    this.errorCode = errorCode;
   }
   
   @Override
@@ -28,9 +28,9 @@ class UnzipFailTask
         this.listener.activity.loadingDialog.dismiss();
       }
     }
-    catch (IllegalArgumentException localIllegalArgumentException)
+    catch (IllegalArgumentException e)
     {
-      localIllegalArgumentException.printStackTrace();
+      e.printStackTrace();
     }
     // An error code of -1 means out of storage. Any other code gets the generic message.
     if (this.errorCode == -1L) {

@@ -12,15 +12,15 @@ class UnzipFinishListener
   final PaintingItem item;
   final String id;
   
-  UnzipFinishListener(MainActivity paramMainActivity, PaintingItem paramPaintingItem, String paramString)
+  UnzipFinishListener(MainActivity activity, PaintingItem item, String id)
   {
-    this.activity = paramMainActivity;
-    this.item = paramPaintingItem;
-    this.id = paramString;
+    this.activity = activity;
+    this.item = item;
+    this.id = id;
   }
   
   @Override
-  public void onFinish(boolean paramBoolean)
+  public void onFinish(boolean success)
   {
     // Called directly on the calling thread. The unzip outcomes below are posted to the UI thread
     // instead.
@@ -37,8 +37,8 @@ class UnzipFinishListener
   }
   
   @Override
-  public void onUnzipFail(long paramLong)
+  public void onUnzipFail(long time)
   {
-    this.activity.runOnUiThread(new UnzipFailTask(this, paramLong));
+    this.activity.runOnUiThread(new UnzipFailTask(this, time));
   }
 }

@@ -12,10 +12,10 @@ class UnzipPaintingTask
   final MainActivity activity;
   final PaintingItem item;
   
-  UnzipPaintingTask(MainActivity paramMainActivity, PaintingItem paramPaintingItem)
+  UnzipPaintingTask(MainActivity activity, PaintingItem item)
   {
-    this.activity = paramMainActivity;
-    this.item = paramPaintingItem;
+    this.activity = activity;
+    this.item = item;
   }
   
   @Override

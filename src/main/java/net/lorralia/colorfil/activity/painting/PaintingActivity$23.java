@@ -33,7 +33,7 @@ class PaintingActivity$23 implements Runnable {
             final Uri lineUri;
             // If either image is null, nothing is shared and the dialog is closed.
             if (!(image == null || line == null)) {
-                Bitmap bitmap = BitmapOverlayMark.a(image, line);
+                Bitmap bitmap = BitmapOverlayMark.overlay(image, line);
                 int smallest = Math.min(bitmap.getWidth(), bitmap.getHeight());
                 Bitmap finalBitmap = Bitmap.createBitmap(smallest, smallest, Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(finalBitmap);
