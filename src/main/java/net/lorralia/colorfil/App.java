@@ -117,7 +117,7 @@ public class App extends MultiDexApplication {
      */
     public synchronized Tracker getTracker() {
         if( tracker == null ) {
-            GoogleAnalytics ga = GoogleAnalytics.getInstance((Context) this);
+            GoogleAnalytics ga = GoogleAnalytics.getInstance(this);
             tracker = ga.newTracker(R.xml.global_tracker);
         }
         return tracker;

@@ -1,7 +1,5 @@
 package net.lorralia.colorfil.activity.main;
 
-import android.content.Context;
-
 import com.bumptech.glide.Glide;
 
 /**
@@ -21,6 +19,6 @@ class ClearGlideMemoryTask
   public void run()
   {
     // Must run on the UI thread, which is where it is posted.
-    Glide.get((Context)this.task.activity).clearMemory();
+    Glide.get(this.task.activity).clearMemory();
   }
 }
