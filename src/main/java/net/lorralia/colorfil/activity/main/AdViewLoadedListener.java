@@ -7,7 +7,7 @@ import net.lorralia.colorfil.model.painting.PaintingItem;
 /**
  * Sets the held item's isLoadAdView in onAdLoaded(); item must be assigned before that callback fires.
  */
-class PageRecyclerViewAdapter$10 extends AdListener {
+class AdViewLoadedListener extends AdListener {
     PaintingItem item;
 
     @Override
