@@ -2,7 +2,6 @@ package net.lorralia.colorfil.activity.painting;
 
 import android.app.Activity;
 import android.content.ContentResolver;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.database.ContentObserver;
@@ -275,7 +274,7 @@ public class PaintingActivity extends BaseActivity {
         }
         ButterKnife.bind(this);
 
-        Glide.get((Context) this).clearMemory();
+        Glide.get(this).clearMemory();
 
         getWindow().setFlags(
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -324,7 +323,7 @@ public class PaintingActivity extends BaseActivity {
 
         if (lineImagePathCache != null) paintingView.setLineImageCachFile(new File(lineImagePathCache));
 
-        paintingView.setOnPaintingChangeListener(new PaintingActivity$2(this));
+        paintingView.setOnPaintingChangeListener(new PaintingChangeListener(this));
     }
 
     private void loadPaintingItem() {
@@ -395,15 +394,15 @@ public class PaintingActivity extends BaseActivity {
             }
         });
 
-        palettePager.customPaletteView.setOnBlankClickListener(new PaintingActivity$6(this));
+        palettePager.customPaletteView.setOnBlankClickListener(new BlankCellPickerListener(this));
 
-        palettePager.recommendPaletteView.setOnColorPickListener(new PaintingActivity$7(this));
+        palettePager.recommendPaletteView.setOnColorPickListener(new RecommendColorPickListener(this));
 
-        palettePager.recommendPaletteView.setOnBlankClickListener(new PaintingActivity$8(this));
+        palettePager.recommendPaletteView.setOnBlankClickListener(new RecommendBlankClickListener(this));
 
-        palettePager.addPageChangeListener(new PaintingActivity$9(this));
+        palettePager.addPageChangeListener(new PalettePageChangeListener(this));
 
-        palettePager.setOnRecommendListener(new PaintingActivity$10(this));
+        palettePager.setOnRecommendListener(new PaletteAdClickListener(this));
     }
 
     private void setupInitialState() {
@@ -617,7 +616,7 @@ public class PaintingActivity extends BaseActivity {
                     adRequested = true;
                     AdsMediationManager ads = AdsMediationManager.getInstance();
                     ads.setActivity(this);
-                    ads.setListener(new PaintingActivity$13(this, ads));
+                    ads.setListener(new RecommendAdListener(this, ads));
 
                     ads.init();
                     if (System.currentTimeMillis() - AppProperty.getInstance()
@@ -1235,8 +1234,8 @@ public class PaintingActivity extends BaseActivity {
 
         // The spinner shows on the UI thread, then a worker saves the painting, writes the square
         // picture and the line art, and opens the filter screen; onDestroy dismisses the spinner.
-        runOnUiThread(new PaintingActivity$24(this));
-        new Thread(new PaintingActivity$25(this)).start();
+        runOnUiThread(new CompleteWaitingTask(this));
+        new Thread(new CompleteTask(this)).start();
     }
 
     void showExitAnimation(boolean canExitAfterConfirm) {
@@ -1280,12 +1279,12 @@ public class PaintingActivity extends BaseActivity {
         isSaving = false;
         saveProgress = 0;
 
-        save.setOnClickListener(new PaintingActivity$27(this, save, canExitAfterConfirm, animation));
+        save.setOnClickListener(new SaveClickListener(this, save, canExitAfterConfirm, animation));
     }
 
     final void saveDrawingInBackground(final CircularProgressButton save, final boolean canExitAfterConfirm,
                                        final ScalingActivityAnimator animation) {
-        new Thread(new PaintingActivity$28(this, save, animation, canExitAfterConfirm)).start();
+        new Thread(new SaveTask(this, save, animation, canExitAfterConfirm)).start();
     }
 
     @OnClick(R.id.btn_undo)
@@ -1328,7 +1327,7 @@ public class PaintingActivity extends BaseActivity {
         pager.setAdapter(colorTabsAdapter);
 
         LinearLayout ok = (LinearLayout) view.findViewById(R.id.ll_ok);
-        ok.setOnClickListener(new PaintingActivity$29(this, animation));
+        ok.setOnClickListener(new RecommendOkListener(this, animation));
 
         tabs.setViewPager(pager);
 
@@ -1416,7 +1415,7 @@ public class PaintingActivity extends BaseActivity {
 
     private void initMozibiListener() {
         if (Build.VERSION.SDK_INT >= 18) {
-            MozibiManager.getInstance().setListener(new PaintingActivity$34(this));
+            MozibiManager.getInstance().setListener(new PenListener(this));
             // The manager is started only once; later resumes only replace its listener.
             if (!MozibiManager.getInstance().isStarted()) {
                 MozibiManager.getInstance().start(this);

@@ -49,7 +49,7 @@ public class PaletteView extends View {
     private float downX;
     private float downY;
     private OnColorPickListener colorPickListener;
-    private OnBlackClickListener blankClickListener;
+    private OnBlankClickListener blankClickListener;
 
     private int defaultRadius;
     private int selectRadius;
@@ -620,11 +620,11 @@ public class PaletteView extends View {
         }
     }
 
-    public void setOnBlankClickListener(OnBlackClickListener listener){
+    public void setOnBlankClickListener(OnBlankClickListener listener){
         this.blankClickListener = listener;
     }
 
-    public interface OnBlackClickListener{
+    public interface OnBlankClickListener{
         void onBlankClick(int page, int position);
     }
 }

@@ -1,0 +1,15 @@
+package net.lorralia.colorfil.activity.painting;
+
+class TutorialResetTask2 implements Runnable {
+    final PaintingActivity activity;
+
+    TutorialResetTask2(PaintingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Sets the pager's tutorial value back to 0; palettePager must be non-null.
+        this.activity.palettePager.setTuto(0);
+    }
+}
