@@ -1175,11 +1175,11 @@ public class PaintingActivity extends BaseActivity {
         // The singletons outlive this activity, so their listener and activity references are
         // cleared. The SDK check matches the one used when the listener was set.
         if (Build.VERSION.SDK_INT >= 18) {
-            MozibiManager.getInstance().setListener((MozibiManager.OnMozibiListener) null);
+            MozibiManager.getInstance().setListener(null);
         }
         if (!App.isAdFree) {
-            AdsMediationManager.getInstance().setActivity((Activity) null);
-            AdsMediationManager.getInstance().setListener((AdsMediationManager.onAdsListener) null);
+            AdsMediationManager.getInstance().setActivity(null);
+            AdsMediationManager.getInstance().setListener(null);
         }
 
         super.onDestroy();
@@ -1298,7 +1298,7 @@ public class PaintingActivity extends BaseActivity {
     }
 
     @OnClick(R.id.btn_rendo)
-    void doRendo() {
+    void doRedo() {
         App application = (App) getApplication();
         application.sendEvent("그리기", "rendo", null, null);
         if (paintingView != null) {

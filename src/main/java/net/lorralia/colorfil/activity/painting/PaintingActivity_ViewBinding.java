@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import net.lorralia.colorfil.R;
@@ -55,27 +56,27 @@ public class PaintingActivity_ViewBinding<T extends PaintingActivity> implements
         target.mIByoutube = Utils.castView(view, R.id.btn_youtube, "field 'mIByoutube'", ImageButton.class);
         youtubeView = view;
         // The listener holds both this binding and the activity until unbind clears it.
-        view.setOnClickListener(new PaintingActivity_ViewBinding$1(this, target));
+        view.setOnClickListener(new YoutubeClickListener(this, target));
         view = Utils.findRequiredView(source, R.id.btn_home, "field 'mIBhome' and method 'goHome'");
         target.mIBhome = Utils.castView(view, R.id.btn_home, "field 'mIBhome'", ImageButton.class);
         homeView = view;
-        view.setOnClickListener(new PaintingActivity_ViewBinding$2(this, target));
+        view.setOnClickListener(new HomeClickListener(this, target));
         view = Utils.findRequiredView(source, R.id.btn_complete, "field 'mIBcomplete' and method 'btnCompleteClick'");
         target.mIBcomplete = Utils.castView(view, R.id.btn_complete, "field 'mIBcomplete'", ImageButton.class);
         completeView = view;
-        view.setOnClickListener(new PaintingActivity_ViewBinding$3(this, target));
+        view.setOnClickListener(new CompleteClickListener(this, target));
         view = Utils.findRequiredView(source, R.id.btn_undo, "field 'mIBundo' and method 'doUndo'");
         target.mIBundo = Utils.castView(view, R.id.btn_undo, "field 'mIBundo'", ImageButton.class);
         undoView = view;
-        view.setOnClickListener(new PaintingActivity_ViewBinding$4(this, target));
+        view.setOnClickListener(new UndoClickListener(this, target));
         view = Utils.findRequiredView(source, R.id.btn_preview, "field 'mIBpreview' and method 'doPreview'");
         target.mIBpreview = Utils.castView(view, R.id.btn_preview, "field 'mIBpreview'", ImageButton.class);
         previewView = view;
-        view.setOnClickListener(new PaintingActivity_ViewBinding$5(this, target));
+        view.setOnClickListener(new PreviewClickListener(this, target));
         view = Utils.findRequiredView(source, R.id.btn_color_recommend, "field 'mIBcolorRecommend' and method 'doColorRecommend'");
         target.mIBcolorRecommend = Utils.castView(view, R.id.btn_color_recommend, "field 'mIBcolorRecommend'", ImageButton.class);
         colorRecommendView = view;
-        view.setOnClickListener(new PaintingActivity_ViewBinding$6(this, target));
+        view.setOnClickListener(new ColorRecommendClickListener(this, target));
         // The four collection views and their containers are plain fields with no click handling.
         target.original = Utils.findRequiredViewAsType(source, R.id.palette_original, "field 'original'", ColorCollectionView.class);
         target.hues = Utils.findRequiredViewAsType(source, R.id.palette_hues, "field 'hues'", ColorCollectionView.class);
@@ -88,7 +89,7 @@ public class PaintingActivity_ViewBinding<T extends PaintingActivity> implements
         view = Utils.findRequiredView(source, R.id.ll_tutorial, "field 'mLLtutorial' and method 'touchTutorial'");
         target.mLLtutorial = Utils.castView(view, R.id.ll_tutorial, "field 'mLLtutorial'", LinearLayout.class);
         tutorialView = view;
-        view.setOnClickListener(new PaintingActivity_ViewBinding$7(this, target));
+        view.setOnClickListener(new TutorialClickListener(this, target));
         target.mTVcollectionPalettes = Utils.findRequiredViewAsType(source, R.id.tv_collection_palettes, "field 'mTVcollectionPalettes'", TextView.class);
         target.mTVcollectionHues = Utils.findRequiredViewAsType(source, R.id.tv_collection_hues, "field 'mTVcollectionHues'", TextView.class);
         target.mTVcollectionCustom = Utils.findRequiredViewAsType(source, R.id.tv_collection_custom, "field 'mTVcollectionCustom'", TextView.class);
@@ -99,30 +100,30 @@ public class PaintingActivity_ViewBinding<T extends PaintingActivity> implements
         view = Utils.findRequiredView(source, R.id.palette_save_1, "field 'mPaletteSaveView1' and method 'saveColor1'");
         target.mPaletteSaveView1 = Utils.castView(view, R.id.palette_save_1, "field 'mPaletteSaveView1'", PaletteSaveView.class);
         saveView1 = view;
-        view.setOnClickListener(new PaintingActivity_ViewBinding$8(this, target));
+        view.setOnClickListener(new SaveColor1ClickListener(this, target));
 
         view = Utils.findRequiredView(source, R.id.palette_save_2, "field 'mPaletteSaveView2' and method 'saveColor2'");
         target.mPaletteSaveView2 = Utils.castView(view, R.id.palette_save_2, "field 'mPaletteSaveView2'", PaletteSaveView.class);
         saveView2 = view;
-        view.setOnClickListener(new PaintingActivity_ViewBinding$9(this, target));
+        view.setOnClickListener(new SaveColor2ClickListener(this, target));
 
 
         view = Utils.findRequiredView(source, R.id.palette_save_3, "field 'mPaletteSaveView3' and method 'saveColor3'");
         target.mPaletteSaveView3 = Utils.castView(view, R.id.palette_save_3, "field 'mPaletteSaveView3'", PaletteSaveView.class);
         saveView3 = view;
-        view.setOnClickListener(new PaintingActivity_ViewBinding$10(this, target));
+        view.setOnClickListener(new SaveColor3ClickListener(this, target));
 
         target.mLLpaletteSelectView = Utils.findRequiredViewAsType(source, R.id.ll_palette, "field 'mLLpaletteSelectView'", LinearLayout.class);
         view = Utils.findRequiredView(source, R.id.btn_color, "field 'mIBcolor' and method 'showPaletteSelectView'");
         target.mIBcolor = Utils.castView(view, R.id.btn_color, "field 'mIBcolor'", ImageButton.class);
         colorView = view;
-        view.setOnClickListener(new PaintingActivity_ViewBinding$11(this, target));
+        view.setOnClickListener(new PaletteSelectClickListener(this, target));
 
         // btn_rendo is bound for its click only; no activity field receives it, and unbind clears
         // only its listener.
-        view = Utils.findRequiredView(source, R.id.btn_rendo, "method 'doRendo'");
+        view = Utils.findRequiredView(source, R.id.btn_rendo, "method 'doRedo'");
         rendoView = view;
-        view.setOnClickListener(new PaintingActivity_ViewBinding$12(this, target));
+        view.setOnClickListener(new RedoClickListener(this, target));
     }
 
     /**
@@ -194,5 +195,225 @@ public class PaintingActivity_ViewBinding<T extends PaintingActivity> implements
 
         // This is cleared last; this null is what the check at the top detects.
         this.target = null;
+    }
+
+    /**
+     * Sends btn_youtube clicks to btnYoutube. The debounce flag is shared by all these listeners, so a
+     * quick tap on another button is dropped too.
+     */
+    static class YoutubeClickListener extends DebouncingOnClickListener {
+        final PaintingActivity_ViewBinding binding;
+        final PaintingActivity activity;
+
+        YoutubeClickListener(PaintingActivity_ViewBinding binding, PaintingActivity activity) {
+            this.binding = binding;
+            this.activity = activity;
+        }
+
+        @Override
+        public void doClick(View view) {
+            activity.btnYoutube();
+        }
+    }
+
+    /**
+     * goHome runs at most once per debounce window, however fast btn_home is tapped.
+     */
+    static class HomeClickListener extends DebouncingOnClickListener {
+        final PaintingActivity_ViewBinding binding;
+        final PaintingActivity activity;
+
+        HomeClickListener(PaintingActivity_ViewBinding binding, PaintingActivity activity) {
+            this.binding = binding;
+            this.activity = activity;
+        }
+        @Override
+        public void doClick(View view) {
+            activity.goHome();
+        }
+    }
+
+    /**
+     * Debounced btn_complete clicks call btnCompleteClick, passing the clicked button itself as the
+     * argument.
+     */
+    static class CompleteClickListener extends DebouncingOnClickListener {
+        final PaintingActivity_ViewBinding binding;
+        final PaintingActivity activity;
+
+        CompleteClickListener(PaintingActivity_ViewBinding binding, PaintingActivity activity) {
+            this.binding = binding;
+            this.activity = activity;
+        }
+        @Override
+        public void doClick(View view) {
+            activity.btnCompleteClick(view);
+        }
+    }
+
+    /**
+     * Debounced btn_undo clicks call doUndo; taps that arrive before re-enable are dropped, not
+     * queued.
+     */
+    static class UndoClickListener extends DebouncingOnClickListener {
+        final PaintingActivity_ViewBinding binding;
+        final PaintingActivity activity;
+
+        UndoClickListener(PaintingActivity_ViewBinding binding, PaintingActivity activity) {
+            this.binding = binding;
+            this.activity = activity;
+        }
+
+        @Override
+        public void doClick(View view) {
+            activity.doUndo();
+        }
+    }
+
+    /**
+     * Debounced btn_preview clicks call doPreview; a double tap within one debounce window triggers it
+     * once.
+     */
+    static class PreviewClickListener extends DebouncingOnClickListener {
+        final PaintingActivity_ViewBinding binding;
+        final PaintingActivity activity;
+
+        PreviewClickListener(PaintingActivity_ViewBinding binding, PaintingActivity activity) {
+            this.binding = binding;
+            this.activity = activity;
+        }
+        @Override
+        public void doClick(View view) {
+            activity.doPreview();
+        }
+    }
+
+    /**
+     * btn_color_recommend clicks call doColorRecommend, the same method that palette colour changes
+     * and blank clicks trigger.
+     */
+    static class ColorRecommendClickListener extends DebouncingOnClickListener {
+        final PaintingActivity_ViewBinding binding;
+        final PaintingActivity activity;
+
+        ColorRecommendClickListener(PaintingActivity_ViewBinding binding, PaintingActivity activity) {
+            this.binding = binding;
+            this.activity = activity;
+        }
+
+        @Override
+        public void doClick(View view) {
+            activity.doColorRecommend();
+        }
+    }
+
+    /**
+     * Taps on the ll_tutorial layout call touchTutorial, so the whole layout acts as one debounced
+     * button.
+     */
+    static class TutorialClickListener extends DebouncingOnClickListener {
+        final PaintingActivity_ViewBinding binding;
+        final PaintingActivity activity;
+
+        TutorialClickListener(PaintingActivity_ViewBinding binding, PaintingActivity activity) {
+            this.binding = binding;
+            this.activity = activity;
+        }
+        @Override
+        public void doClick(View view) {
+            activity.touchTutorial();
+        }
+    }
+
+    /**
+     * Save slot 1 clicks call saveColor1; slots 2 and 3 use separate listener classes.
+     */
+    static class SaveColor1ClickListener extends DebouncingOnClickListener {
+        final PaintingActivity_ViewBinding binding;
+        final PaintingActivity activity;
+
+        SaveColor1ClickListener(PaintingActivity_ViewBinding binding, PaintingActivity activity) {
+            this.binding = binding;
+            this.activity = activity;
+        }
+
+        @Override
+        public void doClick(View view) {
+            activity.saveColor1();
+        }
+    }
+
+    /**
+     * Save slot 2 clicks call saveColor2; a debounced tap dropped here is never replayed later.
+     */
+    static class SaveColor2ClickListener extends DebouncingOnClickListener {
+        final PaintingActivity_ViewBinding binding;
+        final PaintingActivity activity;
+
+        SaveColor2ClickListener(PaintingActivity_ViewBinding binding, PaintingActivity activity) {
+            this.binding = binding;
+            this.activity = activity;
+        }
+
+        @Override
+        public void doClick(View view) {
+            activity.saveColor2();
+        }
+    }
+
+    /**
+     * Save slot 3 clicks call saveColor3; the listener stays attached until the binding's unbind
+     * detaches it.
+     */
+    static class SaveColor3ClickListener extends DebouncingOnClickListener {
+        final PaintingActivity_ViewBinding binding;
+        final PaintingActivity activity;
+
+        SaveColor3ClickListener(PaintingActivity_ViewBinding binding, PaintingActivity activity) {
+            this.binding = binding;
+            this.activity = activity;
+        }
+        @Override
+        public void doClick(View view) {
+            activity.saveColor3();
+        }
+    }
+
+    /**
+     * btn_color clicks call showPaletteSelectView on the activity this listener holds until unbind
+     * detaches it.
+     */
+    static class PaletteSelectClickListener extends DebouncingOnClickListener {
+        final PaintingActivity_ViewBinding binding;
+        final PaintingActivity activity;
+
+        PaletteSelectClickListener(PaintingActivity_ViewBinding binding, PaintingActivity activity) {
+            this.binding = binding;
+            this.activity = activity;
+        }
+
+        @Override
+        public void doClick(View view) {
+            activity.showPaletteSelectView();
+        }
+    }
+
+    /**
+     * btn_rendo clicks call doRedo; this listener is the only link between that button and the
+     * activity.
+     */
+    static class RedoClickListener extends DebouncingOnClickListener {
+        final PaintingActivity_ViewBinding binding;
+        final PaintingActivity activity;
+
+        RedoClickListener(PaintingActivity_ViewBinding binding, PaintingActivity activity) {
+            this.binding = binding;
+            this.activity = activity;
+        }
+
+        @Override
+        public void doClick(View view) {
+            activity.doRedo();
+        }
     }
 }
