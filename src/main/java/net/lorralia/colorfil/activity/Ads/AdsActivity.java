@@ -1,6 +1,5 @@
 package net.lorralia.colorfil.activity.Ads;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -138,8 +137,8 @@ public class AdsActivity extends BaseActivity {
             progressDialog.dismiss();
         }
 
-        AdsManager.getInstance().setListener((AdsManager.onAdsListener) null);
-        AdsManager.getInstance().setActivity((Activity) null);
+        AdsManager.getInstance().setListener(null);
+        AdsManager.getInstance().setActivity(null);
         super.onDestroy();
     }
 

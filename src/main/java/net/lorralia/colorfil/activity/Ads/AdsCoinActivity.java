@@ -1,6 +1,5 @@
 package net.lorralia.colorfil.activity.Ads;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -158,7 +157,7 @@ public class AdsCoinActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         AdsMediationManager.getInstance().setListener(null);
-        AdsMediationManager.getInstance().setActivity((Activity) null);
+        AdsMediationManager.getInstance().setActivity(null);
         super.onDestroy();
     }
 }

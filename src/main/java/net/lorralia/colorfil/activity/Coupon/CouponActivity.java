@@ -380,7 +380,7 @@ public class CouponActivity extends BaseActivity {
         String name = "";
         String btnText = null;
         String count = "";
-        String name2 = null;
+        String title = null;
 
         if (item != null)
         {
@@ -388,10 +388,10 @@ public class CouponActivity extends BaseActivity {
             // Other keys show item.name. key must not be null.
             if (item.key.equalsIgnoreCase("time"))
             {
-                name2 = formatRemainTime(item.value);
+                title = formatRemainTime(item.value);
 
             } else {
-                name2 = item.name;
+                title = item.name;
             }
 
             count = String.valueOf(item.count) + App.getContext().getString(R.string.coupon_add_count);
@@ -400,10 +400,10 @@ public class CouponActivity extends BaseActivity {
             // shows as running.
             if (item.value == useTime) {
                 btnText = " " + App.getContext().getResources().getString(R.string.coupon_running);
-                name = name2;
+                name = title;
 
             } else {
-                name = name2 + " " + App.getContext().getResources().getString(R.string.coupon_go_use);
+                name = title + " " + App.getContext().getResources().getString(R.string.coupon_go_use);
 
             }
 
@@ -411,7 +411,7 @@ public class CouponActivity extends BaseActivity {
             name = formatRemainTime(useTime);
             btnText = " " + App.getContext().getResources().getString(R.string.coupon_running);
             count = "";
-            name2 = null;
+            title = null;
 
         } else {
             return;
@@ -439,7 +439,7 @@ public class CouponActivity extends BaseActivity {
         {
             // Captured for the confirmation message. It holds the formatted duration or the item
             // name.
-            final String itemName = name2;
+            final String itemName = title;
             layWrapper.setOnClickListener(new OnOneClickListener() {
                 @Override
                 public void onOneClick(View v) {

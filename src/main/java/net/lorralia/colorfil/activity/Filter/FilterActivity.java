@@ -1,7 +1,6 @@
 package net.lorralia.colorfil.activity.Filter;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -119,7 +118,7 @@ public class FilterActivity extends BaseActivity {
 
         // bind views
         ButterKnife.bind(this);
-        Glide.get((Context) FilterActivity.this).clearMemory();
+        Glide.get(FilterActivity.this).clearMemory();
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
@@ -156,9 +155,9 @@ public class FilterActivity extends BaseActivity {
                 gpuImageView.setLayoutParams(params);
 
                 backgroundView.measure(0, 0);
-                RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(size, size);
-                params2.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-                backgroundView.setLayoutParams(params2);
+                RelativeLayout.LayoutParams backgroundParams = new RelativeLayout.LayoutParams(size, size);
+                backgroundParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+                backgroundView.setLayoutParams(backgroundParams);
 
                 Uri bgUri = Uri.parse(backgroundUri);
                 gpuImageView.setImage(bgUri);
@@ -264,9 +263,9 @@ public class FilterActivity extends BaseActivity {
         textureLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         mTextureRecyclerView.setLayoutManager(textureLayoutManager);
         mTextureRecyclerView.setAdapter(textureAdapter);
-        RecyclerView.ItemAnimator animator2 = mTextureRecyclerView.getItemAnimator();
-        if (animator2 instanceof SimpleItemAnimator) {
-            ((SimpleItemAnimator) animator2).setSupportsChangeAnimations(false);
+        RecyclerView.ItemAnimator textureAnimator = mTextureRecyclerView.getItemAnimator();
+        if (textureAnimator instanceof SimpleItemAnimator) {
+            ((SimpleItemAnimator) textureAnimator).setSupportsChangeAnimations(false);
         }
 
 
@@ -596,7 +595,7 @@ public class FilterActivity extends BaseActivity {
     void shareMore() {
         ((App) getApplication()).sendEvent("filter", "share", "more", null);
         // call chooser
-        shareImage((String) null);
+        shareImage(null);
     }
 
     @OnClick(R.id.btn_save)
@@ -714,7 +713,7 @@ public class FilterActivity extends BaseActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Glide.get((Context) FilterActivity.this).clearMemory();
+                                    Glide.get(FilterActivity.this).clearMemory();
                                 }
                             });
                             dismissSpotsDialog();
@@ -843,7 +842,7 @@ public class FilterActivity extends BaseActivity {
                             if (spotsDialog != null && spotsDialog.isShowing()) {
                                 spotsDialog.dismiss();
                             }
-                            Glide.get((Context) FilterActivity.this).clearMemory();
+                            Glide.get(FilterActivity.this).clearMemory();
                         }
                     });
                 } catch (Exception e) {

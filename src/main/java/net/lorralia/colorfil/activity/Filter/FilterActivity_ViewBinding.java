@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import net.lorralia.colorfil.R;
@@ -63,39 +64,39 @@ public class FilterActivity_ViewBinding<T extends FilterActivity> implements Unb
         view = Utils.findRequiredView(source, R.id.iv_kakaostory, "field 'mIVkakaostory' and method 'shareKakaostory'");
         target.mIVkakaostory = Utils.castView(view, R.id.iv_kakaostory, "field 'mIVkakaostory'", ImageView.class);
         viewKakaostory = view;
-        view.setOnClickListener(new FilterActivity_ViewBinding$1(this, target));
+        view.setOnClickListener(new KakaostoryClickListener(this, target));
         // Views bound only to a method are not stored on the target. They are held here only so
         // unbind() can reach them.
         view = Utils.findRequiredView(source, R.id.btn_back, "method 'close'");
         viewBack = view;
-        view.setOnClickListener(new FilterActivity_ViewBinding$2(this, target));
+        view.setOnClickListener(new CloseClickListener(this, target));
         view = Utils.findRequiredView(source, R.id.ll_seekbar_cancel, "method 'seekbarCancel'");
         viewSeekbarCancel = view;
-        view.setOnClickListener(new FilterActivity_ViewBinding$3(this, target));
+        view.setOnClickListener(new SeekbarCancelClickListener(this, target));
         view = Utils.findRequiredView(source, R.id.ll_seekbar_ok, "method 'seekbarOk'");
         viewSeekbarOk = view;
-        view.setOnClickListener(new FilterActivity_ViewBinding$4(this, target));
+        view.setOnClickListener(new SeekbarOkClickListener(this, target));
         view = Utils.findRequiredView(source, R.id.ll_filter, "method 'categoryFilter'");
         viewFilter = view;
-        view.setOnClickListener(new FilterActivity_ViewBinding$5(this, target));
+        view.setOnClickListener(new FilterCategoryClickListener(this, target));
         view = Utils.findRequiredView(source, R.id.ll_texture, "method 'categoryTexture'");
         viewTexture = view;
-        view.setOnClickListener(new FilterActivity_ViewBinding$6(this, target));
+        view.setOnClickListener(new TextureCategoryClickListener(this, target));
         view = Utils.findRequiredView(source, R.id.ll_edit, "method 'categoryEdit'");
         viewEdit = view;
-        view.setOnClickListener(new FilterActivity_ViewBinding$7(this, target));
+        view.setOnClickListener(new EditCategoryClickListener(this, target));
         view = Utils.findRequiredView(source, R.id.iv_instagram, "method 'shareInstagram'");
         viewInstagram = view;
-        view.setOnClickListener(new FilterActivity_ViewBinding$8(this, target));
+        view.setOnClickListener(new InstagramClickListener(this, target));
         view = Utils.findRequiredView(source, R.id.iv_facebook, "method 'shareFacebook'");
         viewFacebook = view;
-        view.setOnClickListener(new FilterActivity_ViewBinding$9(this, target));
+        view.setOnClickListener(new FacebookClickListener(this, target));
         view = Utils.findRequiredView(source, R.id.iv_more, "method 'shareMore'");
         viewMore = view;
-        view.setOnClickListener(new FilterActivity_ViewBinding$10(this, target));
+        view.setOnClickListener(new ShareMoreClickListener(this, target));
         view = Utils.findRequiredView(source, R.id.btn_save, "method 'save'");
         viewSave = view;
-        view.setOnClickListener(new FilterActivity_ViewBinding$11(this, target));
+        view.setOnClickListener(new SaveClickListener(this, target));
     }
 
     /**
@@ -148,6 +149,209 @@ public class FilterActivity_ViewBinding<T extends FilterActivity> implements Unb
             viewSave = null;
             // Cleared last. Any later unbind() call now throws.
             this.target = null;
+        }
+    }
+
+    /**
+     * Debounced click on iv_kakaostory. A fast repeat tap is dropped, so shareKakaostory() runs once.
+     */
+    static class KakaostoryClickListener extends DebouncingOnClickListener {
+        final FilterActivity_ViewBinding binding;
+        final FilterActivity activity;
+
+        KakaostoryClickListener(FilterActivity_ViewBinding binding, FilterActivity activity) {
+            this.binding = binding;
+            this.activity = activity;
+        }
+
+        @Override
+        public void doClick(View view) {
+            this.activity.shareKakaostory();
+        }
+    }
+
+    /**
+     * Debounced click on btn_back. A fast double tap calls the activity's close() only once.
+     */
+    static class CloseClickListener extends DebouncingOnClickListener {
+        final FilterActivity_ViewBinding binding;
+        final FilterActivity activity;
+
+        CloseClickListener(FilterActivity_ViewBinding binding, FilterActivity activity) {
+            this.binding = binding;
+            this.activity = activity;
+        }
+
+        @Override
+        public void doClick(View view) {
+            this.activity.close();
+        }
+    }
+
+    /**
+     * Debounced click on ll_seekbar_cancel. A fast repeat tap reaches seekbarCancel() on the activity
+     * only once.
+     */
+    static class SeekbarCancelClickListener extends DebouncingOnClickListener {
+        final FilterActivity_ViewBinding binding;
+        final FilterActivity activity;
+
+        SeekbarCancelClickListener(FilterActivity_ViewBinding binding, FilterActivity activity) {
+            this.binding = binding;
+            this.activity = activity;
+        }
+
+        @Override
+        public void doClick(View view) {
+            this.activity.seekbarCancel();
+        }
+    }
+
+    /**
+     * Debounced click on ll_seekbar_ok. A quick double tap calls the activity's seekbarOk() only once.
+     */
+    static class SeekbarOkClickListener extends DebouncingOnClickListener {
+        final FilterActivity_ViewBinding binding;
+        final FilterActivity activity;
+
+        SeekbarOkClickListener(FilterActivity_ViewBinding binding, FilterActivity activity) {
+            this.binding = binding;
+            this.activity = activity;
+        }
+
+        @Override
+        public void doClick(View view) {
+            this.activity.seekbarOk();
+        }
+    }
+
+    /**
+     * Debounced click on ll_filter. A fast repeat tap reaches the activity's categoryFilter() only
+     * once.
+     */
+    static class FilterCategoryClickListener extends DebouncingOnClickListener {
+        final FilterActivity_ViewBinding binding;
+        final FilterActivity activity;
+
+        FilterCategoryClickListener(FilterActivity_ViewBinding binding, FilterActivity activity) {
+            this.binding = binding;
+            this.activity = activity;
+        }
+
+        @Override
+        public void doClick(View view) {
+            this.activity.categoryFilter();
+        }
+    }
+
+    /**
+     * Debounced click on ll_texture. A fast repeat tap reaches the activity's categoryTexture() only
+     * once.
+     */
+    static class TextureCategoryClickListener extends DebouncingOnClickListener {
+        final FilterActivity_ViewBinding binding;
+        final FilterActivity activity;
+
+        TextureCategoryClickListener(FilterActivity_ViewBinding binding, FilterActivity activity) {
+            this.binding = binding;
+            this.activity = activity;
+        }
+
+        @Override
+        public void doClick(View view) {
+            this.activity.categoryTexture();
+        }
+    }
+
+    /**
+     * Debounced click on ll_edit. A fast repeat tap reaches the activity's categoryEdit() only once.
+     */
+    static class EditCategoryClickListener extends DebouncingOnClickListener {
+        final FilterActivity_ViewBinding binding;
+        final FilterActivity activity;
+
+        EditCategoryClickListener(FilterActivity_ViewBinding binding, FilterActivity activity) {
+            this.binding = binding;
+            this.activity = activity;
+        }
+
+        @Override
+        public void doClick(View view) {
+            this.activity.categoryEdit();
+        }
+    }
+
+    /**
+     * Debounced click on iv_instagram. A fast repeat tap reaches the activity's shareInstagram() only
+     * once.
+     */
+    static class InstagramClickListener extends DebouncingOnClickListener {
+        final FilterActivity_ViewBinding binding;
+        final FilterActivity activity;
+
+        InstagramClickListener(FilterActivity_ViewBinding binding, FilterActivity activity) {
+            this.binding = binding;
+            this.activity = activity;
+        }
+
+        @Override
+        public void doClick(View view) {
+            this.activity.shareInstagram();
+        }
+    }
+
+    /**
+     * Debounced click on iv_facebook. A fast repeat tap reaches the activity's shareFacebook() only
+     * once.
+     */
+    static class FacebookClickListener extends DebouncingOnClickListener {
+        final FilterActivity_ViewBinding binding;
+        final FilterActivity activity;
+
+        FacebookClickListener(FilterActivity_ViewBinding binding, FilterActivity activity) {
+            this.binding = binding;
+            this.activity = activity;
+        }
+
+        @Override
+        public void doClick(View view) {
+            this.activity.shareFacebook();
+        }
+    }
+
+    /**
+     * Debounced click on iv_more. A fast double tap reaches the activity's shareMore() only once.
+     */
+    static class ShareMoreClickListener extends DebouncingOnClickListener {
+        final FilterActivity_ViewBinding binding;
+        final FilterActivity activity;
+
+        ShareMoreClickListener(FilterActivity_ViewBinding binding, FilterActivity activity) {
+            this.binding = binding;
+            this.activity = activity;
+        }
+
+        @Override
+        public void doClick(View view) {
+            this.activity.shareMore();
+        }
+    }
+
+    /**
+     * Debounced click on btn_save. A quick repeat tap does not call save() a second time.
+     */
+    static class SaveClickListener extends DebouncingOnClickListener {
+        final FilterActivity_ViewBinding binding;
+        final FilterActivity activity;
+
+        SaveClickListener(FilterActivity_ViewBinding binding, FilterActivity activity) {
+            this.binding = binding;
+            this.activity = activity;
+        }
+
+        @Override
+        public void doClick(View view) {
+            this.activity.save();
         }
     }
 }
