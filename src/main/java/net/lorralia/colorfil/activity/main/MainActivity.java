@@ -1130,7 +1130,7 @@ public class MainActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onMakepainting(String paintingName) {
+                public void onMakePainting(String paintingName) {
                 }
 
                 @Override

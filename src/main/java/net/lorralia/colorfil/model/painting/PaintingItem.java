@@ -114,7 +114,7 @@ public class PaintingItem implements Serializable {
             }
 
             @Override
-            public void onMakepainting(String filePath) {
+            public void onMakePainting(String filePath) {
             }
 
             @Override
@@ -155,7 +155,7 @@ public class PaintingItem implements Serializable {
             }
 
             @Override
-            public void onMakepainting(String filePath) {
+            public void onMakePainting(String filePath) {
             }
 
             @Override

@@ -41,7 +41,7 @@ public class LocalPushManager {
         PendingIntent sender = PendingIntent.getBroadcast(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         // 1시간 간격
-        am.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 3600000, sender);
+        am.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + AlarmManager.INTERVAL_HOUR, sender);
     }
 
     public void scheduleDailyNewImageCheck() { // 신규이미지 변경여부 체크
@@ -54,7 +54,7 @@ public class LocalPushManager {
         PendingIntent sender = PendingIntent.getBroadcast(context, 2, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         // 하루 간격
-        am.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + (86400000), sender);
+        am.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + AlarmManager.INTERVAL_DAY, sender);
     }
 
     public void cancelAdFreeCheck() { // 알람 제거

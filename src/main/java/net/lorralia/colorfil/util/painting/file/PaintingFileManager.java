@@ -462,7 +462,7 @@ public class PaintingFileManager {
 						imageWidth, Bitmap.Config.ARGB_8888);
 				savePaint(newName, paintResult, true);
 				if (listener != null) {
-					listener.onMakepainting(newName);
+					listener.onMakePainting(newName);
 				}
 			}
 		} catch (java.lang.OutOfMemoryError e) {
@@ -942,7 +942,7 @@ public class PaintingFileManager {
 		/**
 		 * 도안 만들기까지 끝났을 때
 		 */
-		public void onMakepainting(String paintingName);
+		public void onMakePainting(String paintingName);
 
 		/**
 		 * 메모리 부족일 때
